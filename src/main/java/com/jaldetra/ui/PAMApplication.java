@@ -2679,7 +2679,6 @@ public class PAMApplication extends Application {
 			System.exit(0);
 		}
 	}
-	private static double sideBarBorder = 8, menuButtonSize = 20;
 	
 	
 	/**
@@ -13548,8 +13547,6 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
             }
         }
     }
-		private static Map<String, ServiceDetails>serviceDisplayNameServiceDetailsMap=new HashMap<String,ServiceDetails>();
-		private static javafx.scene.control.TableView<ObservableList<String>>tableView=new javafx.scene.control.TableView<ObservableList<String>>();
 	
 
 		
