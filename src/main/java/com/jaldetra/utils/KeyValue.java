@@ -1,0 +1,26 @@
+package com.jaldetra.utils;
+
+/**
+ * One &lt;KeyValue&gt; entry of config.txt.
+ */
+public class KeyValue {
+
+	private String key;
+	private String value;
+
+	public String getKey() {
+		return key;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,28 @@
+package com.jaldetra.utils;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * Ends a process together with the processes it started.
+ */
+public class ProcessHelper {
+	private static final Logger LOGGER = new Logger();
+
+	public static void killProcess(Process process) {
+		LOGGER.info("In ProcessHelper : In killProcess method");
+		if (process == null) {
+			return;
+		}
+		try {
+			// The descendants are taken first: once the parent is gone they are no longer found.
+			List<ProcessHandle> descendants = process.descendants().collect(Collectors.toList());
+			process.destroy();
+			for (ProcessHandle descendant : descendants) {
+				descendant.destroy();
+			}
+		} catch (Exception e) {
+			LOGGER.info("In ProcessHelper : Exception killProcess method " + e.getMessage());
+		}
+	}
+}

@@ -1,0 +1,31 @@
+#!/bin/sh
+# Starts the client against the stand-in access server of stubs/server, in the working folder run/
+# (gitignored; the client writes config.txt, logs/, MyView/ and downloads there, and Clear Cache
+# empties it). app.properties is copied there when missing.
+#   stubs/start.sh            the client, with the stand-in server (main and offline API)
+#   stubs/start.sh offline    the same with the main API off, so the client starts offline
+#   stubs/start.sh connector  the second program, ui/Utility_connector (no server)
+# The server's URL for the first-run dialog is http://127.0.0.1:18080 (stubs/server/standin.properties).
+set -e
+cd "$(dirname "$0")/.."
+root=$(pwd)
+mvn -q -B -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+cp=$(cat target/classpath.txt)
+fx=$(echo "$cp" | tr ':' '\n' | grep '/org/openjfx/' | paste -sd: -)
+libs=$(echo "$cp" | tr ':' '\n' | grep -v '/org/openjfx/' | paste -sd: -)
+mkdir -p run
+[ -f run/app.properties ] || cp app.properties run/
+main=com.jaldetra.ui.PAMApplication
+if [ "$1" = connector ]; then
+	main=com.jaldetra.ui.Utility_connector
+else
+	mainApi=on
+	[ "$1" = offline ] && mainApi=off
+	java -Dstandin.mainApi=$mainApi -cp "target/test-classes:target/classes:$cp" standin.StandInServer &
+	server=$!
+	trap 'kill $server 2>/dev/null' EXIT INT TERM
+	sleep 2
+fi
+cd run
+java --module-path "$fx" --add-modules javafx.controls,javafx.fxml -Djna.library.path="$root/target/native" \
+	-cp "$root/target/classes:$libs" $main
