@@ -144,6 +144,7 @@ import javafx.scene.control.ButtonType;
 import javafx.scene.control.Dialog;
 import com.jaldetra.utils.TimeBasedSessionManager;
 import java.util.Timer;
+import com.jaldetra.utils.PAMPeriodicLogout;
 import org.json.simple.parser.ParseException;
 import com.jaldetra.model.ViewPassword;
 import java.text.DateFormat;
@@ -10161,6 +10162,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
         }
 
         if (allServiceDetails != null) {
+            writeRecentConnectionFile(user.getUserName(), allServiceDetails.getServiceId(), tabNameNew, readRecentConnectionFile(user.getUserName()));
             boolean serviceFlag = false;
             if (allServiceDetails.isUseGatewayServer()) {
                 // Gateway use is switched off whenever field3 contains "DA" in any case.
@@ -11604,6 +11606,9 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 
         Timer timerLockOut = new Timer();
         timerLockOut.schedule(new PAMLockout(user), 0, 1000);
+
+        // The session heartbeat: tells the server every minute that the active session is in use.
+        new Timer().schedule(new PAMPeriodicLogout(), 60000, 60000);
 
         // This is queued behind pending FX events and removes welcomeTab if it is still present at
         // that point.

@@ -604,8 +604,7 @@ public class PAMApplicationHelper{
 		LOGGER.info("In PAMApplicationHelper : Out insertTagMapDataIntoPropertyFile method");
 	}
 	public static void callSetServiceSessionLogout(String serviceSessionId, String logoutMessage) {
-		
-		
+		APIController.setServiceSessionLogout(serviceSessionId, logoutMessage);
 	}
 
 	public static void assignActiveImageToActiveTab() {
