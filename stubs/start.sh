@@ -13,6 +13,8 @@ mvn -q -B -DskipTests test-compile dependency:build-classpath -Dmdep.outputFile=
 cp=$(cat target/classpath.txt)
 fx=$(echo "$cp" | tr ':' '\n' | grep '/org/openjfx/' | paste -sd: -)
 libs=$(echo "$cp" | tr ':' '\n' | grep -v '/org/openjfx/' | paste -sd: -)
+# JavaFX's runLater dispatcher as the client needs it (stubs/fx, see README), patched into its module
+javac -nowarn -d target/fx-patch --module-path "$fx" --patch-module javafx.graphics=stubs/fx stubs/fx/com/sun/glass/ui/InvokeLaterDispatcher.java
 mkdir -p run
 [ -f run/app.properties ] || cp app.properties run/
 main=com.jaldetra.ui.PAMApplication
@@ -27,5 +29,5 @@ else
 	sleep 2
 fi
 cd run
-java --module-path "$fx" --add-modules javafx.controls,javafx.fxml -Djna.library.path="$root/target/native" \
+java --module-path "$fx" --add-modules javafx.controls,javafx.fxml --patch-module javafx.graphics="$root/target/fx-patch" -Djna.library.path="$root/target/native" \
 	-cp "$root/target/classes:$libs" $main

@@ -214,7 +214,7 @@ public final class Client {
 
 	/** Waits for a labeled node (button, label, menu button …) showing this text. */
 	public static Labeled text(String text) {
-		return (Labeled) lookup(".labeled", n -> text.equals(((Labeled) n).getText()));
+		return (Labeled) lookup("*", n -> n instanceof Labeled && text.equals(((Labeled) n).getText()));
 	}
 
 	public static void type(String selector, String text) {
@@ -268,5 +268,32 @@ public final class Client {
 	/** Ends the session programs the client started. */
 	public static void endSessions() {
 		ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
+	}
+
+	/** Calls of System.exit made since trapExit(): each is turned into a SecurityException. */
+	public static final java.util.concurrent.atomic.AtomicInteger exits = new java.util.concurrent.atomic.AtomicInteger();
+	private static volatile boolean trapping;
+
+	/** From now on System.exit only counts in exits (until releaseExit()), so a test can see the client end itself. */
+	@SuppressWarnings("removal")
+	public static void trapExit() {
+		trapping = true;
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				if (trapping) {
+					exits.incrementAndGet();
+					throw new SecurityException("exit " + status);
+				}
+			}
+		});
+	}
+
+	public static void releaseExit() {
+		trapping = false;
 	}
 }
