@@ -181,25 +181,22 @@ class OfflineRoutes {
 
 	/**
 	 * The user the client works as offline. CheckOfflineAvailability sends the operating-system
-	 * user, who is taken as is: a user of the data by that name, else the first user allowed
-	 * offline, under the name sent. AuthenticateUser (the login dialog while offline) checks the
-	 * password. A refusal is a user with id "0" and the PasswordChangeLevel code that
-	 * PAMApplication.validateUser shows: "-100" invalid credentials, "-1000" offline access disabled.
+	 * user (the client reads it from USERNAME and USERDOMAIN), who must be a user of the data;
+	 * AuthenticateUser (the login dialog while offline) checks the password too. A refusal is a user
+	 * with id "0" and the PasswordChangeLevel code that PAMApplication.validateUser shows: "-100"
+	 * invalid credentials, "7" an unknown user name, "-1000" offline access disabled.
 	 */
 	private Map<String, Object> offlineUser(Map<String, Object> body, boolean checkPassword) {
 		String name = str(body, "UserName");
-		Map<String, Object> user = name == null ? null : s.userByName(name);
+		Map<String, Object> user = s.userByName(name);
 		if (checkPassword && (user == null || !str(user, "Password").equals(str(body, "Password")))) {
 			return obj("UserId", "0", "UserName", name, "PasswordChangeLevel", "-100");
 		}
-		if (user == null && !offlineUsers().isEmpty()) {
-			user = offlineUsers().get(0);
-		}
 		if (user == null || !bool(user, "IsOfflineAllowed")) {
-			return obj("UserId", "0", "UserName", name, "PasswordChangeLevel", "-1000");
+			return obj("UserId", "0", "UserName", name, "PasswordChangeLevel", user == null ? "7" : "-1000");
 		}
-		return obj("UserId", str(user, "UserId"), "UserSessionId", String.valueOf(s.nextId()), "UserName", name == null ? user.get("UserName") : name,
-				"UserDisplayName", name == null ? user.get("UserDisplayName") : name, "DomainName", user.get("DomainName"), "FAAccessType", "0",
+		return obj("UserId", str(user, "UserId"), "UserSessionId", String.valueOf(s.nextId()), "UserName", user.get("UserName"),
+				"UserDisplayName", user.get("UserDisplayName"), "DomainName", user.get("DomainName"), "FAAccessType", "0",
 				"UserType", user.get("UserType"), "GroupName", user.get("GroupName"), "IsOfflineAllowed", true);
 	}
 

@@ -48,4 +48,5 @@ class AfterSignInTest {
 
 		new Socket("127.0.0.1", 4444).close();
 	}
+
 }
