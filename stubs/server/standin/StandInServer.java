@@ -253,9 +253,9 @@ public class StandInServer {
 	/**
 	 * The XML of utils/XMLConvertor's layout, encrypted as utils/PAMEncrypt decrypts it: Base64 of a
 	 * random 16-byte IV followed by the AES/CBC/PKCS5Padding cipher text, the key being the first 16
-	 * bytes of SHA-256("PAMClientConfiguration"). OFFLINEAPI_URL ends with "/": OfflineController
-	 * adds it only inside its arconToken(), which its callers run after reading the URL, so the
-	 * first offline call of a run would otherwise miss it.
+	 * bytes of SHA-256("PAMClientConfiguration"). OFFLINEAPI_URL ends with "/", like PRIMARY_URL:
+	 * OfflineController appends its paths to it directly (its arconToken() adds a missing "/" only
+	 * after its callers have read the URL, so the first offline call would miss it).
 	 */
 	private byte[] configTxt() {
 		Map<String, Object> token = map(data, "Token");
