@@ -5,6 +5,9 @@
 #   stubs/start.sh            the client, with the stand-in server (main and offline API)
 #   stubs/start.sh offline    the same with the main API off, so the client starts offline
 #   stubs/start.sh connector  the second program, ui/Utility_connector (no server)
+#   stubs/start.sh ARGS...    the client with the command-line arguments (more than four open a session)
+# Offline the client signs in as the operating-system user of USERNAME and USERDOMAIN (Windows'
+# names): unset, they are alice and CORP of the stand-in's data.
 # The server's URL for the first-run dialog is http://127.0.0.1:18080 (stubs/server/standin.properties).
 set -e
 cd "$(dirname "$0")/.."
@@ -22,12 +25,16 @@ if [ "$1" = connector ]; then
 	main=com.jaldetra.ui.Utility_connector
 else
 	mainApi=on
-	[ "$1" = offline ] && mainApi=off
+	if [ "$1" = offline ]; then
+		mainApi=off
+		export USERNAME="${USERNAME:-alice}" USERDOMAIN="${USERDOMAIN:-CORP}"
+	fi
 	java -Dstandin.mainApi=$mainApi -cp "target/test-classes:target/classes:$cp" standin.StandInServer &
 	server=$!
 	trap 'kill $server 2>/dev/null' EXIT INT TERM
 	sleep 2
 fi
 cd run
+case "$1" in offline | connector) set -- ;; esac
 java --module-path "$fx" --add-modules javafx.controls,javafx.fxml --patch-module javafx.graphics="$root/target/fx-patch" -Djna.library.path="$root/target/native" \
-	-cp "$root/target/classes:$libs" $main
+	-cp "$root/target/classes:$libs" $main "$@"
