@@ -134,7 +134,7 @@ class ServiceRoutes {
 				"LOBName", text(s.lob(get(service, "LOBId")), "Name"), "LOBId", num(service, "LOBId"), "ServiceRename", get(preference, "ServiceRename"),
 				"IconString", get(preference, "IconString"), "Color", get(preference, "Color"), "Description", get(preference, "Description"),
 				"IpAddress", text(service, "IpAddress"), "HostName", text(service, "HostName"), "ServiceDomain", text(service, "ServiceDomain"),
-				"Field1", text(service, "Field1"), "Field2", text(service, "Field2"), "Field3", text(service, "Field3"), "Field4",
+				"ServiceUsername", text(service, "ServiceUsername"), "Field1", text(service, "Field1"), "Field2", text(service, "Field2"), "Field3", text(service, "Field3"), "Field4",
 				text(service, "Field4"), "ReconcileStatus", text(service, "ReconcileStatus"));
 	}
 

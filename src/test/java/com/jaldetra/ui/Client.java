@@ -269,4 +269,29 @@ public final class Client {
 	public static void endSessions() {
 		ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
 	}
+
+	/** A private static of PAMApplication: a control the user reaches by its place on the screen. */
+	@SuppressWarnings("unchecked")
+	public static <T> T get(String field) {
+		try {
+			java.lang.reflect.Field f = PAMApplication.class.getDeclaredField(field);
+			f.setAccessible(true);
+			return (T) f.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A click of this button (count 2: the second click of a double click) in the node's middle, picked on it as the mouse gives it. */
+	public static void click(Node node, int count, MouseButton button) {
+		Platform.runLater(() -> {
+			javafx.geometry.Bounds b = node.getLayoutBounds();
+			javafx.geometry.Point2D p = node.localToScene(b.getCenterX(), b.getCenterY());
+			for (javafx.event.EventType<MouseEvent> type : List.of(MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED)) {
+				Event.fireEvent(node, new MouseEvent(type, p.getX(), p.getY(), 300, 300, button, count, false, false, false, false,
+						button == MouseButton.PRIMARY, false, button == MouseButton.SECONDARY, false, button == MouseButton.SECONDARY, true,
+						new javafx.scene.input.PickResult(node, p.getX(), p.getY())));
+			}
+		});
+	}
 }
