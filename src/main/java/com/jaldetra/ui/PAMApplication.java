@@ -7063,7 +7063,7 @@ public class PAMApplication extends Application {
                 Button analyser = new Button(option.getOptionName());
                 analyser.setOnAction(actionEvent -> {
                     LOGGER.debug(option.toString());
-                    addTab(serviceDisplayName, option.getId());
+                    oracleQaAction(serviceDisplayName, option, actionEvent);
                 });
                 analyser.setPrefHeight(10);
                 analyser.getStylesheets().add(resourceHolder.getClass().getResource("/style.css").toExternalForm());

@@ -11,7 +11,6 @@ import javafx.scene.Node;
 import javafx.scene.control.ContextMenu;
 import javafx.scene.control.MenuItem;
 import javafx.scene.control.TableView;
-import javafx.scene.control.TreeCell;
 import javafx.scene.control.TreeItem;
 import javafx.scene.control.TreeView;
 import javafx.scene.input.MouseButton;
@@ -54,11 +53,6 @@ class BrowseServicesTest {
 	@SuppressWarnings("unchecked")
 	static TableView<ObservableList<String>> shownTable() {
 		return (TableView<ObservableList<String>>) ((VBox) get("treeview_vbox")).lookup(".table-view");
-	}
-
-	/** The cell showing this text in the left panel's tree. */
-	static Node cell(String text) {
-		return lookup(".tree-cell", n -> text.equals(((TreeCell<?>) n).getItem()));
 	}
 
 	/** The tree/table switch: the last shown button of the search row. */

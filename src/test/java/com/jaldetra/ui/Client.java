@@ -25,6 +25,7 @@ import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Labeled;
 import javafx.scene.control.TextInputControl;
+import javafx.scene.control.TreeView;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.stage.Stage;
@@ -214,7 +215,7 @@ public final class Client {
 
 	/** Waits for a labeled node (button, label, menu button …) showing this text. */
 	public static Labeled text(String text) {
-		return (Labeled) lookup(".labeled", n -> text.equals(((Labeled) n).getText()));
+		return (Labeled) lookup("*", n -> n instanceof Labeled && text.equals(((Labeled) n).getText()));
 	}
 
 	public static void type(String selector, String text) {
@@ -292,6 +293,69 @@ public final class Client {
 						button == MouseButton.PRIMARY, false, button == MouseButton.SECONDARY, false, button == MouseButton.SECONDARY, true,
 						new javafx.scene.input.PickResult(node, p.getX(), p.getY())));
 			}
+		});
+	}
+
+	/** The tree cell showing this text, its branch opened and scrolled into view as a user does. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public static Node cell(String text) {
+		fx(() -> {
+			for (Node tree : all(".tree-view")) {
+				TreeView view = (TreeView) tree;
+				javafx.scene.control.TreeItem item = find(view.getRoot(), text);
+				for (javafx.scene.control.TreeItem up = item == null ? null : item.getParent(); up != null; up = up.getParent()) {
+					up.setExpanded(true);
+				}
+				if (item != null) {
+					view.scrollTo(view.getRow(item));
+				}
+			}
+		});
+		return lookup(".tree-cell", n -> text.equals(((javafx.scene.control.TreeCell<?>) n).getItem()));
+	}
+
+	private static javafx.scene.control.TreeItem<?> find(javafx.scene.control.TreeItem<?> item, String text) {
+		if (item == null || text.equals(item.getValue())) {
+			return item;
+		}
+		for (javafx.scene.control.TreeItem<?> child : item.getChildren()) {
+			javafx.scene.control.TreeItem<?> found = find(child, text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** A double click on the node: two clicks, the second counted 2. */
+	public static void doubleClick(Node node) {
+		click(node, 1, MouseButton.PRIMARY);
+		click(node, 2, MouseButton.PRIMARY);
+	}
+
+	/** The command lines of the session programs running now. */
+	public static List<String> sessionPrograms() {
+		return ProcessHandle.current().descendants().map(p -> p.info().commandLine().orElse(""))
+				.filter(c -> c.contains("PAMSession.sh")).collect(java.util.stream.Collectors.toList());
+	}
+
+	/** Right-clicks the node and chooses this item of the context menu that shows. */
+	public static void menu(Node node, String item) {
+		click(node, 1, MouseButton.SECONDARY);
+		javafx.scene.control.MenuItem[] found = new javafx.scene.control.MenuItem[1];
+		await("the menu item " + item, () -> {
+			for (Window window : Window.getWindows()) {
+				if (window instanceof javafx.scene.control.ContextMenu && window.isShowing()) {
+					for (javafx.scene.control.MenuItem entry : ((javafx.scene.control.ContextMenu) window).getItems()) {
+						found[0] = item.equals(entry.getText()) ? entry : found[0];
+					}
+				}
+			}
+			return found[0] != null;
+		});
+		Platform.runLater(() -> {
+			found[0].getParentPopup().hide();
+			found[0].fire();
 		});
 	}
 }
