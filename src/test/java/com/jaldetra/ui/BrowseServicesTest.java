@@ -7,14 +7,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import javafx.collections.ObservableList;
-import javafx.scene.Node;
-import javafx.scene.control.ContextMenu;
-import javafx.scene.control.MenuItem;
 import javafx.scene.control.TableView;
-import javafx.scene.control.TreeItem;
-import javafx.scene.control.TreeView;
-import javafx.scene.input.MouseButton;
-import javafx.scene.layout.VBox;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
@@ -26,39 +19,6 @@ class BrowseServicesTest {
 	@AfterAll
 	static void end() {
 		endSessions();
-	}
-
-	/** The tree the left panel shows now, as "root(child(…),…)". */
-	static String shownTree() {
-		return fx(() -> {
-			TreeView<?> tree = (TreeView<?>) ((VBox) get("treeview_vbox")).lookup(".tree-view");
-			return tree == null ? "" : text(tree.getRoot());
-		});
-	}
-
-	static String text(TreeItem<?> item) {
-		String children = item.getChildren().stream().map(BrowseServicesTest::text).collect(Collectors.joining(","));
-		return item.getValue() + (children.isEmpty() ? "" : "(" + children + ")");
-	}
-
-	/** Waits until the left panel shows this tree. */
-	static void expectTree(String expected) {
-		try {
-			await(expected, () -> expected.equals(shownTree()));
-		} catch (AssertionError timedOut) {
-			assertEquals(expected, shownTree());
-		}
-	}
-
-	@SuppressWarnings("unchecked")
-	static TableView<ObservableList<String>> shownTable() {
-		return (TableView<ObservableList<String>>) ((VBox) get("treeview_vbox")).lookup(".table-view");
-	}
-
-	/** The tree/table switch: the last shown button of the search row. */
-	static Node toggle() {
-		lookup("#tabviewbuton");
-		return all("#tabviewbuton").stream().filter(Node::isVisible).reduce((a, b) -> b).get();
 	}
 
 	@Test
@@ -86,11 +46,7 @@ class BrowseServicesTest {
 		fire(toggle());
 		expectTree(ALL);
 
-		click(cell("Services"), 1, MouseButton.SECONDARY);
-		await("the context menu", () -> get("addMenu") != null && ((ContextMenu) get("addMenu")).isShowing());
-		ContextMenu menu = get("addMenu");
-		assertEquals("[Refresh]", fx(() -> menu.getItems().stream().map(MenuItem::getText).collect(Collectors.toList()).toString()));
-		fx(() -> menu.getItems().get(0).fire());
+		menu(cell("Services"), "Refresh");
 		await("the list fetched again", () -> server.received("api/ServiceDetails/GetAssignedServiceListForOnlineMultitab").size() == 2);
 		assertEquals("All Services loaded", dialog());
 		closeDialog();

@@ -299,7 +299,8 @@ public final class Client {
 	/** The tree cell showing this text, its branch opened and scrolled into view as a user does. */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public static Node cell(String text) {
-		fx(() -> {
+		Node[] found = new Node[1];
+		await("the tree cell " + text, () -> {
 			for (Node tree : all(".tree-view")) {
 				TreeView view = (TreeView) tree;
 				javafx.scene.control.TreeItem item = find(view.getRoot(), text);
@@ -308,10 +309,15 @@ public final class Client {
 				}
 				if (item != null) {
 					view.scrollTo(view.getRow(item));
+					view.layout();
 				}
 			}
+			for (Node node : all(".tree-cell")) {
+				found[0] = node.isVisible() && text.equals(((javafx.scene.control.TreeCell<?>) node).getItem()) ? node : found[0];
+			}
+			return found[0] != null;
 		});
-		return lookup(".tree-cell", n -> text.equals(((javafx.scene.control.TreeCell<?>) n).getItem()));
+		return found[0];
 	}
 
 	private static javafx.scene.control.TreeItem<?> find(javafx.scene.control.TreeItem<?> item, String text) {
@@ -357,5 +363,39 @@ public final class Client {
 			found[0].getParentPopup().hide();
 			found[0].fire();
 		});
+	}
+
+	/** The tree the left panel shows now, as "root(child(…),…)". */
+	public static String shownTree() {
+		return fx(() -> {
+			TreeView<?> tree = (TreeView<?>) ((javafx.scene.layout.VBox) get("treeview_vbox")).lookup(".tree-view");
+			return tree == null ? "" : treeText(tree.getRoot());
+		});
+	}
+
+	public static String treeText(javafx.scene.control.TreeItem<?> item) {
+		String children = item.getChildren().stream().map(Client::treeText).collect(java.util.stream.Collectors.joining(","));
+		return item.getValue() + (children.isEmpty() ? "" : "(" + children + ")");
+	}
+
+	/** Waits until the left panel shows this tree. */
+	public static void expectTree(String expected) {
+		try {
+			await(expected, () -> expected.equals(shownTree()));
+		} catch (AssertionError timedOut) {
+			org.junit.jupiter.api.Assertions.assertEquals(expected, shownTree());
+		}
+	}
+
+	/** The table the left panel shows now. */
+	@SuppressWarnings("unchecked")
+	public static javafx.scene.control.TableView<javafx.collections.ObservableList<String>> shownTable() {
+		return (javafx.scene.control.TableView<javafx.collections.ObservableList<String>>) ((javafx.scene.layout.VBox) get("treeview_vbox")).lookup(".table-view");
+	}
+
+	/** The tree/table switch: the last shown button of the search row. */
+	public static Node toggle() {
+		lookup("#tabviewbuton");
+		return all("#tabviewbuton").stream().filter(Node::isVisible).reduce((a, b) -> b).get();
 	}
 }
