@@ -320,7 +320,7 @@ public final class Client {
 		return found[0];
 	}
 
-	private static javafx.scene.control.TreeItem<?> find(javafx.scene.control.TreeItem<?> item, String text) {
+	public static javafx.scene.control.TreeItem<?> find(javafx.scene.control.TreeItem<?> item, String text) {
 		if (item == null || text.equals(item.getValue())) {
 			return item;
 		}

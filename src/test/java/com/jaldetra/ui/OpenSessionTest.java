@@ -37,7 +37,7 @@ class OpenSessionTest {
 	}
 
 	/** The labels of the service tabs, in order. */
-	static List<String> tabs() {
+	public static List<String> tabs() {
 		return fx(() -> PAMApplication.tabPane.getTabs().stream().filter(t -> PAMApplication.tabServiceStageMap.containsKey(t))
 				.map(t -> ((Label) t.getGraphic()).getText()).collect(java.util.stream.Collectors.toList()));
 	}
