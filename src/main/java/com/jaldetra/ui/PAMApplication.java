@@ -10406,7 +10406,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
                         }
                         // The stage closes before the tab's processes are killed.
                         tabServiceStageMap.get(tab).getStage().close();
-                        PAMApplicationHelper.killTabProcesses((Tab) t.getSource(), "Service session logout on service tab closed");
+                        PAMApplicationHelper.killTabProcesses(tab, "Service session logout on service tab closed");
                         boolean removeActiveFlag = true;
 
                         if (serviceType.contains("Windows")) {

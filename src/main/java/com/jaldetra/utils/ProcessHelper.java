@@ -1,10 +1,12 @@
 package com.jaldetra.utils;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 /**
- * Ends a process together with the processes it started.
+ * Ends a process together with the processes it started, and waits (a few seconds at most) until
+ * it has ended, so that its exit listeners have run when this returns.
  */
 public class ProcessHelper {
 	private static final Logger LOGGER = new Logger();
@@ -21,6 +23,7 @@ public class ProcessHelper {
 			for (ProcessHandle descendant : descendants) {
 				descendant.destroy();
 			}
+			process.waitFor(5, TimeUnit.SECONDS);
 		} catch (Exception e) {
 			LOGGER.info("In ProcessHelper : Exception killProcess method " + e.getMessage());
 		}

@@ -36,9 +36,9 @@ class OpenSessionTest {
 		endSessions();
 	}
 
-	/** The labels of the service tabs, in order. */
+	/** The labels of the session tabs, in order. */
 	public static List<String> tabs() {
-		return fx(() -> PAMApplication.tabPane.getTabs().stream().filter(t -> PAMApplication.tabServiceStageMap.containsKey(t))
+		return fx(() -> PAMApplication.tabPane.getTabs().stream().filter(t -> !"Dashboard".equals(t.getId()))
 				.map(t -> ((Label) t.getGraphic()).getText()).collect(java.util.stream.Collectors.toList()));
 	}
 

@@ -3,7 +3,8 @@
  * than Windows. Only the members the client calls, in the forms it calls them. A window is a
  * process and its handle the process id: IsWindowVisible says whether the process is alive,
  * PostMessage with WM_CLOSE ends it, FindWindow finds the first process whose command line holds
- * the title, GetForegroundWindow returns what SetForegroundWindow last set; the rest do nothing.
+ * the title, GetForegroundWindow returns what SetForegroundWindow last set, other posted messages
+ * are kept in posted (what the window received); the rest do nothing.
  */
 package org.eclipse.swt.internal.win32;
 
@@ -12,6 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class OS {
 
@@ -23,6 +26,9 @@ public class OS {
 	public static final int WM_SYSCOMMAND = 0x112;
 
 	private static volatile long foregroundWindow = 0;
+
+	/** Messages posted to live windows other than WM_CLOSE, as "handle message wParam lParam". */
+	public static final List<String> posted = new CopyOnWriteArrayList<>();
 
 	public static long FindWindow(TCHAR lpClassName, TCHAR lpWindowName) {
 		Iterator<ProcessHandle> processes = ProcessHandle.allProcesses().iterator();
@@ -51,6 +57,8 @@ public class OS {
 	public static boolean PostMessage(long hWnd, int Msg, long wParam, long lParam) {
 		if (Msg == WM_CLOSE && hWnd > 0) {
 			ProcessHandle.of(hWnd).ifPresent(ProcessHandle::destroy);
+		} else if (IsWindowVisible(hWnd)) {
+			posted.add(hWnd + " " + Msg + " " + wParam + " " + lParam);
 		}
 		return true;
 	}
