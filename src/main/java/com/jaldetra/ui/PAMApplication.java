@@ -6699,8 +6699,9 @@ public class PAMApplication extends Application {
                             if(ServiceAccesWithTicketRequest.CheckServiceReference(serviceDisplayNameServiceDetailsMap.get(serviceDisplayName).getServiceId(),
                                     serviceDisplayNameServiceDetailsMap.get(serviceDisplayName).getIpAddress())) {
                                 if(!ServiceAccesWithTicketRequest.serviceReferenceMatchWithDB) {
-                                    // Stopping here also skips the timer reset at the end of this
-                                    // branch and the drag support set up at the end of the method.
+                                    // Stopping here also skips the drag support set up at the end
+                                    // of the method.
+                                    localTime1 = null;
                                     return;
                                 }
 

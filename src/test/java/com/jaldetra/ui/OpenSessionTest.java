@@ -13,6 +13,8 @@ import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.RadioButton;
 import javafx.scene.control.Tab;
+import javafx.scene.control.TableRow;
+import javafx.scene.input.MouseButton;
 import javafx.scene.control.TextField;
 
 import org.junit.jupiter.api.AfterAll;
@@ -103,5 +105,21 @@ class OpenSessionTest {
 		}
 		await("the tab", () -> tabs().contains("db-prod-01"));
 		assertEquals("DC-1001", server.received("api/ServiceDetails/ValidateServiceReference").get(1).get("TicketNo"));
+		assertEquals(List.of("web-prod-01", "sql-rpt-01", "db-prod-01"), tabs());
+	}
+
+	@Test
+	@Order(4)
+	void opensFromTheDashboardButtonAndTheTable() {
+		click(cell("win-ad-01"), 1, MouseButton.PRIMARY);
+		fire(lookup(".button", n -> ((Button) n).getTooltip() != null && "Open Session".equals(((Button) n).getTooltip().getText())));
+		fire(text("Terminal"));
+		await("the tab", () -> tabs().contains("win-ad-01"));
+		fire(toggle());
+		await("the table", () -> shownTable() != null && shownTable().getItems().size() == 6);
+		javafx.scene.Node row = lookup(".table-row-cell", n -> ((TableRow<?>) n).getItem() != null && ((List<?>) ((TableRow<?>) n).getItem()).get(0).equals("win-jump-01"));
+		doubleClick(fx(() -> (javafx.scene.Node) row.lookupAll(".table-cell").toArray()[1]));
+		await("the tab", () -> tabs().contains("win-jump-01"));
+		assertEquals(List.of("web-prod-01", "sql-rpt-01", "db-prod-01", "win-ad-01", "win-jump-01"), tabs());
 	}
 }
