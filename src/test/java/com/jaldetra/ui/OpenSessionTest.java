@@ -9,6 +9,7 @@ import java.util.Map;
 
 import com.jaldetra.model.ServiceStage;
 
+import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.RadioButton;
@@ -59,7 +60,7 @@ class OpenSessionTest {
 	@Order(1)
 	void opensTheChosenProgramDockedInATab() {
 		doubleClick(cell("web-prod-01"));
-		javafx.scene.Node putty = text("Putty");
+		Node putty = text("Putty");
 		assertEquals("Select option for SSH", fx(() -> ((Label) putty.getScene().getRoot().lookup("#header_label")).getText()));
 		text("SecureCRT");
 		fire(text("MobaXterm"));
@@ -89,6 +90,10 @@ class OpenSessionTest {
 	@Test
 	@Order(3)
 	void asksForAnOpenReferenceCase() {
+		doubleClick(cell("db-prod-01"));
+		Node asked = text("DC Governance Case ID");
+		fire(fx(() -> asked.getScene().getRoot().lookupAll("#commnButtonCSS").stream().filter(b -> "Cancel".equals(((Button) b).getText())).findFirst().get()));
+		await("the dialog to close", () -> all("#header_label").stream().noneMatch(n -> ((Label) n).getText().startsWith("Reference Case")));
 		for (String reference : new String[] { "DC-9999", "DC-1001" }) {
 			doubleClick(cell("db-prod-01"));
 			RadioButton caseId = (RadioButton) text("DC Governance Case ID");
@@ -104,6 +109,7 @@ class OpenSessionTest {
 			}
 		}
 		await("the tab", () -> tabs().contains("db-prod-01"));
+		assertEquals(2, server.received("api/ServiceDetails/ValidateServiceReference").size());
 		assertEquals("DC-1001", server.received("api/ServiceDetails/ValidateServiceReference").get(1).get("TicketNo"));
 		assertEquals(List.of("web-prod-01", "sql-rpt-01", "db-prod-01"), tabs());
 	}
