@@ -6,7 +6,7 @@ import java.util.stream.Collectors;
 
 /**
  * Ends a process together with the processes it started, and waits (a few seconds at most) until
- * it has ended, so that its exit listeners have run when this returns.
+ * it has ended, so that its end is seen (its tab's exit listener) before the caller goes on.
  */
 public class ProcessHelper {
 	private static final Logger LOGGER = new Logger();
