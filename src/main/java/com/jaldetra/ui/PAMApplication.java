@@ -6699,8 +6699,9 @@ public class PAMApplication extends Application {
                             if(ServiceAccesWithTicketRequest.CheckServiceReference(serviceDisplayNameServiceDetailsMap.get(serviceDisplayName).getServiceId(),
                                     serviceDisplayNameServiceDetailsMap.get(serviceDisplayName).getIpAddress())) {
                                 if(!ServiceAccesWithTicketRequest.serviceReferenceMatchWithDB) {
-                                    // Stopping here also skips the timer reset at the end of this
-                                    // branch and the drag support set up at the end of the method.
+                                    // Stopping here also skips the drag support set up at the end
+                                    // of the method.
+                                    localTime1 = null;
                                     return;
                                 }
 
@@ -7063,7 +7064,7 @@ public class PAMApplication extends Application {
                 Button analyser = new Button(option.getOptionName());
                 analyser.setOnAction(actionEvent -> {
                     LOGGER.debug(option.toString());
-                    addTab(serviceDisplayName, option.getId());
+                    oracleQaAction(serviceDisplayName, option, actionEvent);
                 });
                 analyser.setPrefHeight(10);
                 analyser.getStylesheets().add(resourceHolder.getClass().getResource("/style.css").toExternalForm());
@@ -10406,7 +10407,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
                         }
                         // The stage closes before the tab's processes are killed.
                         tabServiceStageMap.get(tab).getStage().close();
-                        PAMApplicationHelper.killTabProcesses((Tab) t.getSource(), "Service session logout on service tab closed");
+                        PAMApplicationHelper.killTabProcesses(tab, "Service session logout on service tab closed");
                         boolean removeActiveFlag = true;
 
                         if (serviceType.contains("Windows")) {
@@ -15187,6 +15188,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 					// step below rebuilds the tree from whatever serviceDetailsTemp already holds.
 					if(configurationDetails.getServiceType() != null && serviceDetails.isEmpty())
 					{
+						try { defaultViewThread.join(10000); } catch (InterruptedException e) { } // the first count in first, then all
 						serviceDetailsTemp = new ArrayList<ServiceDetails>();
 						serviceDisplayNames = new ArrayList<String>();
 						List<ServiceDetails> filteredServiceTypeDetailList = preparSupportedServiceTypeList(configurationDetails.getServiceType());

@@ -25,6 +25,7 @@ import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Labeled;
 import javafx.scene.control.TextInputControl;
+import javafx.scene.control.TreeView;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.stage.Stage;
@@ -268,6 +269,134 @@ public final class Client {
 	/** Ends the session programs the client started. */
 	public static void endSessions() {
 		ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
+	}
+
+	/** A private static of PAMApplication: a control the user reaches by its place on the screen. */
+	@SuppressWarnings("unchecked")
+	public static <T> T get(String field) {
+		try {
+			java.lang.reflect.Field f = PAMApplication.class.getDeclaredField(field);
+			f.setAccessible(true);
+			return (T) f.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A click of this button (count 2: the second click of a double click) in the node's middle, picked on it as the mouse gives it. */
+	public static void click(Node node, int count, MouseButton button) {
+		Platform.runLater(() -> {
+			javafx.geometry.Bounds b = node.getLayoutBounds();
+			javafx.geometry.Point2D p = node.localToScene(b.getCenterX(), b.getCenterY());
+			for (javafx.event.EventType<MouseEvent> type : List.of(MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED)) {
+				Event.fireEvent(node, new MouseEvent(type, p.getX(), p.getY(), 300, 300, button, count, false, false, false, false,
+						button == MouseButton.PRIMARY, false, button == MouseButton.SECONDARY, false, button == MouseButton.SECONDARY, true,
+						new javafx.scene.input.PickResult(node, p.getX(), p.getY())));
+			}
+		});
+	}
+
+	/** The tree cell showing this text, its branch opened and scrolled into view as a user does. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public static Node cell(String text) {
+		Node[] found = new Node[1];
+		await("the tree cell " + text, () -> {
+			for (Node tree : all(".tree-view")) {
+				TreeView view = (TreeView) tree;
+				javafx.scene.control.TreeItem item = find(view.getRoot(), text);
+				for (javafx.scene.control.TreeItem up = item == null ? null : item.getParent(); up != null; up = up.getParent()) {
+					up.setExpanded(true);
+				}
+				if (item != null) {
+					view.scrollTo(view.getRow(item));
+					view.layout();
+				}
+			}
+			for (Node node : all(".tree-cell")) {
+				found[0] = node.isVisible() && text.equals(((javafx.scene.control.TreeCell<?>) node).getItem()) ? node : found[0];
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	public static javafx.scene.control.TreeItem<?> find(javafx.scene.control.TreeItem<?> item, String text) {
+		if (item == null || text.equals(item.getValue())) {
+			return item;
+		}
+		for (javafx.scene.control.TreeItem<?> child : item.getChildren()) {
+			javafx.scene.control.TreeItem<?> found = find(child, text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** A double click on the node: two clicks, the second counted 2. */
+	public static void doubleClick(Node node) {
+		click(node, 1, MouseButton.PRIMARY);
+		click(node, 2, MouseButton.PRIMARY);
+	}
+
+	/** The command lines of the session programs running now. */
+	public static List<String> sessionPrograms() {
+		return ProcessHandle.current().descendants().map(p -> p.info().commandLine().orElse(""))
+				.filter(c -> c.contains("PAMSession.sh")).collect(java.util.stream.Collectors.toList());
+	}
+
+	/** Right-clicks the node and chooses this item of the context menu that shows. */
+	public static void menu(Node node, String item) {
+		click(node, 1, MouseButton.SECONDARY);
+		javafx.scene.control.MenuItem[] found = new javafx.scene.control.MenuItem[1];
+		await("the menu item " + item, () -> {
+			for (Window window : Window.getWindows()) {
+				if (window instanceof javafx.scene.control.ContextMenu && window.isShowing()) {
+					for (javafx.scene.control.MenuItem entry : ((javafx.scene.control.ContextMenu) window).getItems()) {
+						found[0] = item.equals(entry.getText()) ? entry : found[0];
+					}
+				}
+			}
+			return found[0] != null;
+		});
+		Platform.runLater(() -> {
+			found[0].getParentPopup().hide();
+			found[0].fire();
+		});
+	}
+
+	/** The tree the left panel shows now, as "root(child(…),…)". */
+	public static String shownTree() {
+		return fx(() -> {
+			TreeView<?> tree = (TreeView<?>) ((javafx.scene.layout.VBox) get("treeview_vbox")).lookup(".tree-view");
+			return tree == null ? "" : treeText(tree.getRoot());
+		});
+	}
+
+	public static String treeText(javafx.scene.control.TreeItem<?> item) {
+		String children = item.getChildren().stream().map(Client::treeText).collect(java.util.stream.Collectors.joining(","));
+		return item.getValue() + (children.isEmpty() ? "" : "(" + children + ")");
+	}
+
+	/** Waits until the left panel shows this tree. */
+	public static void expectTree(String expected) {
+		try {
+			await(expected, () -> expected.equals(shownTree()));
+		} catch (AssertionError timedOut) {
+			org.junit.jupiter.api.Assertions.assertEquals(expected, shownTree());
+		}
+	}
+
+	/** The table the left panel shows now. */
+	@SuppressWarnings("unchecked")
+	public static javafx.scene.control.TableView<javafx.collections.ObservableList<String>> shownTable() {
+		return (javafx.scene.control.TableView<javafx.collections.ObservableList<String>>) ((javafx.scene.layout.VBox) get("treeview_vbox")).lookup(".table-view");
+	}
+
+	/** The tree/table switch: the last shown button of the search row. */
+	public static Node toggle() {
+		lookup("#tabviewbuton");
+		return all("#tabviewbuton").stream().filter(Node::isVisible).reduce((a, b) -> b).get();
 	}
 
 	/** Calls of System.exit made since trapExit(): each is turned into a SecurityException. */

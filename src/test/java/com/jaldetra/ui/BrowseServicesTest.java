@@ -1,0 +1,55 @@
+package com.jaldetra.ui;
+
+import static com.jaldetra.ui.Client.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javafx.collections.ObservableList;
+import javafx.scene.control.TableView;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+
+class BrowseServicesTest {
+
+	static final String ALL = "Services(MS SQL QA(sql-rpt-01),SSH(web-prod-01,db-prod-01,app-test-01),Windows(win-jump-01,win-ad-01))";
+
+	@AfterAll
+	static void end() {
+		endSessions();
+	}
+
+	@Test
+	void showsEachViewAsTreeAndTableAndRefreshes() throws Exception {
+		signIn("alice", "Alice#2024");
+		assertEquals("All Services loaded", dialog());
+		closeDialog();
+		expectTree(ALL);
+		assertEquals(30, server.received("api/ServiceDetails/GetAssignedServiceListWithSpecificCount").get(0).get("count"));
+		assertEquals(1, server.received("api/ServiceDetails/GetAssignedServiceListForOnlineMultitab").size());
+
+		fire(get("mvbutton"));
+		expectTree("My View(Auto-Logon,Production(web-prod-01))");
+		fire(get("fvbutton"));
+		expectTree("Favourite Connections(win-jump-01)");
+		fire(get("dfbutton"));
+		expectTree(ALL);
+
+		fire(toggle());
+		await("the table", () -> shownTable() != null && shownTable().getItems().size() == 6);
+		TableView<ObservableList<String>> table = shownTable();
+		assertEquals(List.of("app-test-01 SSH deploy", "db-prod-01 SSH oracle", "sql-rpt-01 MS SQL QA sa", "web-prod-01 SSH root",
+				"win-ad-01 Windows Administrator", "win-jump-01 Windows Administrator"),
+				fx(() -> table.getItems().stream().map(r -> r.get(0) + " " + r.get(1) + " " + r.get(4)).sorted().collect(Collectors.toList())));
+		fire(toggle());
+		expectTree(ALL);
+
+		menu(cell("Services"), "Refresh");
+		await("the list fetched again", () -> server.received("api/ServiceDetails/GetAssignedServiceListForOnlineMultitab").size() == 2);
+		assertEquals("All Services loaded", dialog());
+		closeDialog();
+		expectTree(ALL);
+	}
+}
