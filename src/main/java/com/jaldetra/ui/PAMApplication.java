@@ -15188,9 +15188,9 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 					// step below rebuilds the tree from whatever serviceDetailsTemp already holds.
 					if(configurationDetails.getServiceType() != null && serviceDetails.isEmpty())
 					{
-						try { defaultViewThread.join(10000); } catch (InterruptedException e) { } // the first count in first, then all
 						serviceDetailsTemp = new ArrayList<ServiceDetails>();
 						serviceDisplayNames = new ArrayList<String>();
+						try { defaultViewThread.join(10000); } catch (InterruptedException e) { } // the first count in first, then all
 						List<ServiceDetails> filteredServiceTypeDetailList = preparSupportedServiceTypeList(configurationDetails.getServiceType());
 
 						for (ServiceDetails filteredServiceTypeDetail : filteredServiceTypeDetailList) {
