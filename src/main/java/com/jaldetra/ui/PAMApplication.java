@@ -14145,7 +14145,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 			raiseServiceAccessRequest.setSeviceTypeID(Integer.parseInt(raiseRequestServiceTypeID));
 		}
 		
-		raiseServiceAccessRequest.setReferenceDetails(user.getUserDisplayName());
+		raiseServiceAccessRequest.setReferenceDetails(referenceDetails);
 		
 
 		// The user must be set, with a numeric user id and session id.

@@ -231,11 +231,14 @@ public final class Client {
 		click(node, 1);
 	}
 
-	/** A primary-button click (or double click) on the node, delivered as the mouse would. */
+	/** A primary-button click (or double click) on the node, delivered as the mouse would (picking the node). */
 	public static void click(Node node, int count) {
 		Platform.runLater(() -> {
+			// at the node's centre, so that cells taking the click (selection) find it inside them
+			javafx.geometry.Bounds b = node.localToScene(node.getLayoutBounds());
+			double x = b.getCenterX(), y = b.getCenterY();
 			for (javafx.event.EventType<MouseEvent> type : List.of(MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED)) {
-				Event.fireEvent(node, new MouseEvent(type, 5, 5, 5, 5, MouseButton.PRIMARY, count, false, false, false, false, true, false, false, true, false, true, null));
+				Event.fireEvent(node, new MouseEvent(type, x, y, x, y, MouseButton.PRIMARY, count, false, false, false, false, true, false, false, true, false, true, new javafx.scene.input.PickResult(node, x, y)));
 			}
 		});
 	}
@@ -268,5 +271,47 @@ public final class Client {
 	/** Ends the session programs the client started. */
 	public static void endSessions() {
 		ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
+	}
+
+	/** The code that the captcha image shown last spells (what a user reads off it). */
+	public static String captcha() {
+		return fx(() -> {
+			java.lang.reflect.Field field = PAMApplication.class.getDeclaredField("captcha_value");
+			field.setAccessible(true);
+			return (String) field.get(null);
+		});
+	}
+
+	/** Fires the menu item with this text (trimmed) of the showing windows' menu bars, as a click on it does. */
+	public static void menu(String text) {
+		javafx.scene.control.MenuItem[] found = new javafx.scene.control.MenuItem[1];
+		await("menu item " + text, () -> {
+			for (Node bar : all(".menu-bar")) {
+				for (javafx.scene.control.Menu m : ((javafx.scene.control.MenuBar) bar).getMenus()) {
+					for (javafx.scene.control.MenuItem item : m.getItems()) {
+						if (item.getText() != null && text.equals(item.getText().trim())) {
+							found[0] = item;
+						}
+					}
+				}
+			}
+			return found[0] != null;
+		});
+		Platform.runLater(found[0]::fire);
+	}
+
+	/** Signs in and closes the "All Services loaded" message that the background load ends with. */
+	public static void signInLoaded(String user, String password) throws Exception {
+		signIn(user, password);
+		lookup("#center_label", n -> "All Services loaded".equals(((Labeled) n).getText()));
+		closeDialog();
+	}
+
+	/** Expands the tree node showing this text (as its arrow does) and clicks the cell of the child. */
+	public static void clickTreeItem(String parent, String child) {
+		javafx.scene.control.TreeCell<?> cell = (javafx.scene.control.TreeCell<?>) lookup(".tree-cell",
+				n -> parent.equals(((javafx.scene.control.TreeCell<?>) n).getText()));
+		fx(() -> cell.getTreeItem().setExpanded(true));
+		click(lookup(".tree-cell", n -> child.equals(((javafx.scene.control.TreeCell<?>) n).getText())));
 	}
 }
