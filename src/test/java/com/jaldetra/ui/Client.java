@@ -282,14 +282,14 @@ public final class Client {
 		});
 	}
 
-	/** Fires the menu item with this text (trimmed) of the showing windows' menu bars, as a click on it does. */
+	/** Fires the menu item with this text (trimmed, or its last words) of the showing windows' menu bars, as a click on it does. */
 	public static void menu(String text) {
 		javafx.scene.control.MenuItem[] found = new javafx.scene.control.MenuItem[1];
 		await("menu item " + text, () -> {
 			for (Node bar : all(".menu-bar")) {
 				for (javafx.scene.control.Menu m : ((javafx.scene.control.MenuBar) bar).getMenus()) {
 					for (javafx.scene.control.MenuItem item : m.getItems()) {
-						if (item.getText() != null && text.equals(item.getText().trim())) {
+						if (item.getText() != null && (text.equals(item.getText().trim()) || item.getText().endsWith(" " + text))) {
 							found[0] = item;
 						}
 					}
@@ -313,5 +313,28 @@ public final class Client {
 				n -> parent.equals(((javafx.scene.control.TreeCell<?>) n).getText()));
 		fx(() -> cell.getTreeItem().setExpanded(true));
 		click(lookup(".tree-cell", n -> child.equals(((javafx.scene.control.TreeCell<?>) n).getText())));
+	}
+
+	/** Posts JSON to the stand-in as another client would (another user's side), with a token of its own. */
+	public static void post(String path, String json) throws Exception {
+		String form = "grant_type=password&username=" + b64("multitab-api") + "&password=" + b64("Mt#Token-2024");
+		String token = send("arconToken", form, "application/x-www-form-urlencoded", null).replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
+		send(path, json, "application/json", "bearer " + token);
+	}
+
+	private static String b64(String text) {
+		return java.util.Base64.getEncoder().encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+	}
+
+	private static String send(String path, String body, String type, String auth) throws Exception {
+		java.net.HttpURLConnection http = (java.net.HttpURLConnection) new URL(url() + "/" + path).openConnection();
+		http.setRequestMethod("POST");
+		http.setDoOutput(true);
+		http.setRequestProperty("Content-Type", type);
+		if (auth != null) {
+			http.setRequestProperty("Authorization", auth);
+		}
+		http.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		return new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
 	}
 }
