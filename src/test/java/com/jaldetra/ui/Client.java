@@ -289,7 +289,8 @@ public final class Client {
 			for (Node bar : all(".menu-bar")) {
 				for (javafx.scene.control.Menu m : ((javafx.scene.control.MenuBar) bar).getMenus()) {
 					for (javafx.scene.control.MenuItem item : m.getItems()) {
-						if (item.getText() != null && (text.equals(item.getText().trim()) || item.getText().endsWith(" " + text))) {
+						// the item of exactly this text, else one ending with it (counts go before the rest)
+						if (item.getText() != null && (text.equals(item.getText().trim()) || found[0] == null && item.getText().endsWith(" " + text))) {
 							found[0] = item;
 						}
 					}
