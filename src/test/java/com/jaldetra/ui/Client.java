@@ -24,6 +24,8 @@ import javafx.scene.Parent;
 import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Labeled;
+import javafx.scene.control.TableCell;
+import javafx.scene.control.TableView;
 import javafx.scene.control.TextInputControl;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
@@ -337,5 +339,81 @@ public final class Client {
 		}
 		http.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 		return new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	// ---- the tab screens (tables with a View button per row) and their dialogs ----
+
+	/** Picks the menu item and returns the filled table of the window (tab screen) it opens. */
+	public static TableView<?> open(String item) {
+		List<Window> before = fx(() -> List.copyOf(Window.getWindows()));
+		menu(item);
+		Node opened = lookup(".table-view", n -> !before.contains(n.getScene().getWindow()));
+		return table(fx(() -> opened.getScene().getWindow()));
+	}
+
+	/** The table with rows in the window (the screens rebuild their table on each refresh). */
+	public static TableView<?> table(Window window) {
+		await("a table with rows", () -> current(window) != null);
+		return fx(() -> current(window));
+	}
+
+	public static TableView<?> current(Window window) {
+		return (TableView<?>) window.getScene().getRoot().lookupAll(".table-view").stream()
+				.filter(n -> !((TableView<?>) n).getItems().isEmpty()).findFirst().orElse(null);
+	}
+
+	public static List<?> rows(TableView<?> table) {
+		return fx(() -> List.copyOf(table.getItems()));
+	}
+
+	/** The text of the cells of a row, joined. */
+	public static String row(TableView<?> table, int index) {
+		return fx(() -> {
+			StringBuilder text = new StringBuilder();
+			for (Node n : table.lookupAll(".table-cell")) {
+				if (((TableCell<?, ?>) n).getIndex() == index && ((TableCell<?, ?>) n).getText() != null) {
+					text.append(((TableCell<?, ?>) n).getText()).append('|');
+				}
+			}
+			return text.toString();
+		});
+	}
+
+	/** Presses the View button of the row whose cells hold the text. */
+	public static void view(TableView<?> table, String text) {
+		await("a row with " + text, () -> index(table, text) >= 0);
+		int index = fx(() -> index(table, text));
+		fire(fx(() -> table.lookupAll(".table-cell").stream()
+				.filter(n -> ((TableCell<?, ?>) n).getIndex() == index && ((TableCell<?, ?>) n).getGraphic() instanceof Button)
+				.map(n -> ((TableCell<?, ?>) n).getGraphic()).findFirst().get()));
+	}
+
+	public static int index(TableView<?> table, String text) {
+		for (int i = 0; i < table.getItems().size(); i++) {
+			if (row(table, i).contains(text)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** The button with this text in a showing window. */
+	public static Button button(String text) {
+		return (Button) lookup(".button", n -> text.equals(((Button) n).getText()));
+	}
+
+	public static Parent windowWith(String text) {
+		Node label = lookup(".label", n -> ((Labeled) n).getText() != null && ((Labeled) n).getText().contains(text));
+		return fx(() -> label.getScene().getRoot());
+	}
+
+	public static Button buttonIn(Parent root, String text) {
+		return (Button) fx(() -> root.lookupAll(".button").stream().filter(n -> text.equals(((Button) n).getText())).findFirst().get());
+	}
+
+	/** Closes a View dialog with its close button. */
+	public static void closeView(Parent view) {
+		fire(fx(() -> view.lookup("#captcha_refresh")));
+		await("the view to close", () -> !view.getScene().getWindow().isShowing());
 	}
 }

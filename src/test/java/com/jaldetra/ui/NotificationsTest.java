@@ -8,15 +8,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import javafx.scene.Node;
 import javafx.scene.Parent;
-import javafx.scene.control.Button;
 import javafx.scene.control.ChoiceBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.Labeled;
-import javafx.scene.control.TableCell;
 import javafx.scene.control.TableView;
 import javafx.scene.shape.Rectangle;
 import javafx.stage.Window;
@@ -27,6 +24,11 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
+/**
+ * The View dialogs' own Approve / Reject / Close Ticket buttons close the dialog and then show the
+ * result in a new modal one: under the Linux toolkit this freezes the client (see the report), so
+ * the approvals go through the screens' bulk buttons here and the View dialogs are only read.
+ */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class NotificationsTest {
 
@@ -38,74 +40,6 @@ class NotificationsTest {
 	@AfterAll
 	static void end() {
 		endSessions();
-	}
-
-	/** Picks the notification menu's item and returns the filled table of the window it opens. */
-	static TableView<?> open(String item) {
-		List<Window> before = fx(() -> List.copyOf(Window.getWindows()));
-		menu(item);
-		Node opened = lookup(".table-view", n -> !before.contains(n.getScene().getWindow()));
-		return table(fx(() -> opened.getScene().getWindow()));
-	}
-
-	/** The table with rows in the window (the screens rebuild their table on each refresh). */
-	static TableView<?> table(Window window) {
-		await("a table with rows", () -> current(window) != null);
-		return fx(() -> current(window));
-	}
-
-	static TableView<?> current(Window window) {
-		return (TableView<?>) window.getScene().getRoot().lookupAll(".table-view").stream()
-				.filter(n -> !((TableView<?>) n).getItems().isEmpty()).findFirst().orElse(null);
-	}
-
-	static List<?> rows(TableView<?> table) {
-		return fx(() -> List.copyOf(table.getItems()));
-	}
-
-	/** The text of the cells of a row, joined. */
-	static String row(TableView<?> table, int index) {
-		return fx(() -> {
-			StringBuilder text = new StringBuilder();
-			for (Node n : table.lookupAll(".table-cell")) {
-				if (((TableCell<?, ?>) n).getIndex() == index && ((TableCell<?, ?>) n).getText() != null) {
-					text.append(((TableCell<?, ?>) n).getText()).append('|');
-				}
-			}
-			return text.toString();
-		});
-	}
-
-	/** Presses the View button of the row whose cells hold the text. */
-	static void view(TableView<?> table, String text) {
-		await("a row with " + text, () -> index(table, text) >= 0);
-		int index = fx(() -> index(table, text));
-		fire(fx(() -> table.lookupAll(".table-cell").stream()
-				.filter(n -> ((TableCell<?, ?>) n).getIndex() == index && ((TableCell<?, ?>) n).getGraphic() instanceof Button)
-				.map(n -> ((TableCell<?, ?>) n).getGraphic()).findFirst().get()));
-	}
-
-	static int index(TableView<?> table, String text) {
-		for (int i = 0; i < table.getItems().size(); i++) {
-			if (row(table, i).contains(text)) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
-	/** The button with this text in a showing window that also shows a node matching the test. */
-	static Button button(String text) {
-		return (Button) lookup(".button", n -> text.equals(((Button) n).getText()));
-	}
-
-	static Parent windowWith(String text) {
-		Node label = lookup(".label", n -> ((Labeled) n).getText() != null && ((Labeled) n).getText().contains(text));
-		return fx(() -> label.getScene().getRoot());
-	}
-
-	static Button buttonIn(Parent root, String text) {
-		return (Button) fx(() -> root.lookupAll(".button").stream().filter(n -> text.equals(((Button) n).getText())).findFirst().get());
 	}
 
 	static Map<String, Object> last(String path) {
@@ -138,16 +72,6 @@ class NotificationsTest {
 		assertEquals("Selected Mail(s) Deleted Successfully", dialog());
 		closeDialog();
 		await("the deleted mail to go", () -> current(window) != null && current(window).getItems().size() == 2);
-	}
-
-	/**
-	 * The View dialogs' own Approve / Reject / Close Ticket buttons close the dialog and then show the
-	 * result in a new modal one: under the Linux toolkit this freezes the client (see the report), so
-	 * the approvals go through the screens' bulk buttons here and the View dialogs are only read.
-	 */
-	static void closeView(Parent view) {
-		fire(fx(() -> view.lookup("#captcha_refresh")));
-		await("the view to close", () -> !view.getScene().getWindow().isShowing());
 	}
 
 	@Test

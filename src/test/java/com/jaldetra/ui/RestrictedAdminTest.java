@@ -1,7 +1,6 @@
 package com.jaldetra.ui;
 
 import static com.jaldetra.ui.Client.*;
-import static com.jaldetra.ui.NotificationsTest.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
