@@ -34,8 +34,7 @@ class ViewPasswordTest {
 	@SuppressWarnings("unchecked")
 	static Node form(String service, String description, String hours, String codeSuffix) {
 		clickTreeItem("SSH", service);
-		fire(lookup("#captcha_refresh", n -> n instanceof Button && ((Button) n).getTooltip() != null
-				&& "View Password".equals(((Button) n).getTooltip().getText())));
+		pressViewPassword();
 		Node pane = lookup(".titled-pane", n -> "View Password".equals(((TitledPane) n).getText()) && ((TitledPane) n).isExpanded());
 		fx(() -> {
 			((TextInputControl) pane.lookup("#vp_desc_tf")).setText(description);
@@ -45,6 +44,11 @@ class ViewPasswordTest {
 		});
 		fire(fx(() -> pane.lookupAll("#commnButtonCSS").stream().filter(n -> "Submit".equals(((Button) n).getText())).findFirst().get()));
 		return pane;
+	}
+
+	static void pressViewPassword() {
+		fire(lookup("#captcha_refresh", n -> n instanceof Button && ((Button) n).getTooltip() != null
+				&& "View Password".equals(((Button) n).getTooltip().getText())));
 	}
 
 	@Test
@@ -61,7 +65,7 @@ class ViewPasswordTest {
 	}
 
 	@Test
-	void refusesMissingHoursAndAWrongCode() {
+	void refusesANonPermanentServiceMissingHoursAndAWrongCode() {
 		int before = server.received(RAISE).size();
 		form("web-prod-01", "Rotate", null, "");
 		assertEquals("All fields are required.", dialog());
@@ -70,5 +74,11 @@ class ViewPasswordTest {
 		assertEquals("Invalid verification code.", dialog());
 		closeDialog();
 		assertEquals(before, server.received(RAISE).size());
+		// a time-bound service: a toast, which fades out on its own (waited for, as the fade runs off the FX thread)
+		clickTreeItem("SSH", "app-test-01");
+		pressViewPassword();
+		String toast = "Cannot view password, Not a permanent service";
+		lookup("Text", n -> toast.equals(((javafx.scene.text.Text) n).getText()));
+		await("the toast to go", () -> all("Text").stream().noneMatch(n -> toast.equals(((javafx.scene.text.Text) n).getText())));
 	}
 }
