@@ -24,6 +24,8 @@ import javafx.scene.Parent;
 import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Labeled;
+import javafx.scene.control.TableCell;
+import javafx.scene.control.TableView;
 import javafx.scene.control.TextInputControl;
 import javafx.scene.control.TreeView;
 import javafx.scene.input.MouseButton;
@@ -232,13 +234,9 @@ public final class Client {
 		click(node, 1);
 	}
 
-	/** A primary-button click (or double click) on the node, delivered as the mouse would. */
+	/** A primary-button click (or double click) on the node, delivered as the mouse would (picking the node). */
 	public static void click(Node node, int count) {
-		Platform.runLater(() -> {
-			for (javafx.event.EventType<MouseEvent> type : List.of(MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED)) {
-				Event.fireEvent(node, new MouseEvent(type, 5, 5, 5, 5, MouseButton.PRIMARY, count, false, false, false, false, true, false, false, true, false, true, null));
-			}
-		});
+		click(node, count, MouseButton.PRIMARY);
 	}
 
 	public static void select(String selector, Object value) {
@@ -424,5 +422,147 @@ public final class Client {
 
 	public static void releaseExit() {
 		trapping = false;
+	}
+
+	/** The code that the captcha image shown last spells (what a user reads off it). */
+	public static String captcha() {
+		return fx(() -> {
+			java.lang.reflect.Field field = PAMApplication.class.getDeclaredField("captcha_value");
+			field.setAccessible(true);
+			return (String) field.get(null);
+		});
+	}
+
+	/** Fires the menu item with this text (trimmed, or its last words) of the showing windows' menu bars, as a click on it does. */
+	public static void menu(String text) {
+		javafx.scene.control.MenuItem[] found = new javafx.scene.control.MenuItem[1];
+		await("menu item " + text, () -> {
+			for (Node bar : all(".menu-bar")) {
+				for (javafx.scene.control.Menu m : ((javafx.scene.control.MenuBar) bar).getMenus()) {
+					for (javafx.scene.control.MenuItem item : m.getItems()) {
+						// the item of exactly this text, else one ending with it (counts go before the rest)
+						if (item.getText() != null && (text.equals(item.getText().trim()) || found[0] == null && item.getText().endsWith(" " + text))) {
+							found[0] = item;
+						}
+					}
+				}
+			}
+			return found[0] != null;
+		});
+		Platform.runLater(found[0]::fire);
+	}
+
+	/** Signs in and closes the "All Services loaded" message that the background load ends with. */
+	public static void signInLoaded(String user, String password) throws Exception {
+		signIn(user, password);
+		lookup("#center_label", n -> "All Services loaded".equals(((Labeled) n).getText()));
+		closeDialog();
+	}
+
+	/** Expands the tree node showing this text (as its arrow does) and clicks the cell of the child. */
+	public static void clickTreeItem(String parent, String child) {
+		javafx.scene.control.TreeCell<?> cell = (javafx.scene.control.TreeCell<?>) lookup(".tree-cell",
+				n -> parent.equals(((javafx.scene.control.TreeCell<?>) n).getText()));
+		fx(() -> cell.getTreeItem().setExpanded(true));
+		click(lookup(".tree-cell", n -> child.equals(((javafx.scene.control.TreeCell<?>) n).getText())));
+	}
+
+	/** Posts JSON to the stand-in as another client would (another user's side), with a token of its own. */
+	public static void post(String path, String json) throws Exception {
+		String form = "grant_type=password&username=" + b64("multitab-api") + "&password=" + b64("Mt#Token-2024");
+		String token = send("arconToken", form, "application/x-www-form-urlencoded", null).replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
+		send(path, json, "application/json", "bearer " + token);
+	}
+
+	private static String b64(String text) {
+		return java.util.Base64.getEncoder().encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+	}
+
+	private static String send(String path, String body, String type, String auth) throws Exception {
+		java.net.HttpURLConnection http = (java.net.HttpURLConnection) new URL(url() + "/" + path).openConnection();
+		http.setRequestMethod("POST");
+		http.setDoOutput(true);
+		http.setRequestProperty("Content-Type", type);
+		if (auth != null) {
+			http.setRequestProperty("Authorization", auth);
+		}
+		http.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		return new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	// ---- the tab screens (tables with a View button per row) and their dialogs ----
+
+	/** Picks the menu item and returns the filled table of the window (tab screen) it opens. */
+	public static TableView<?> open(String item) {
+		List<Window> before = fx(() -> List.copyOf(Window.getWindows()));
+		menu(item);
+		Node opened = lookup(".table-view", n -> !before.contains(n.getScene().getWindow()));
+		return table(fx(() -> opened.getScene().getWindow()));
+	}
+
+	/** The table with rows in the window (the screens rebuild their table on each refresh). */
+	public static TableView<?> table(Window window) {
+		await("a table with rows", () -> current(window) != null);
+		return fx(() -> current(window));
+	}
+
+	public static TableView<?> current(Window window) {
+		return (TableView<?>) window.getScene().getRoot().lookupAll(".table-view").stream()
+				.filter(n -> !((TableView<?>) n).getItems().isEmpty()).findFirst().orElse(null);
+	}
+
+	public static List<?> rows(TableView<?> table) {
+		return fx(() -> List.copyOf(table.getItems()));
+	}
+
+	/** The text of the cells of a row, joined. */
+	public static String row(TableView<?> table, int index) {
+		return fx(() -> {
+			StringBuilder text = new StringBuilder();
+			for (Node n : table.lookupAll(".table-cell")) {
+				if (((TableCell<?, ?>) n).getIndex() == index && ((TableCell<?, ?>) n).getText() != null) {
+					text.append(((TableCell<?, ?>) n).getText()).append('|');
+				}
+			}
+			return text.toString();
+		});
+	}
+
+	/** Presses the View button of the row whose cells hold the text. */
+	public static void view(TableView<?> table, String text) {
+		await("a row with " + text, () -> index(table, text) >= 0);
+		int index = fx(() -> index(table, text));
+		fire(fx(() -> table.lookupAll(".table-cell").stream()
+				.filter(n -> ((TableCell<?, ?>) n).getIndex() == index && ((TableCell<?, ?>) n).getGraphic() instanceof Button)
+				.map(n -> ((TableCell<?, ?>) n).getGraphic()).findFirst().get()));
+	}
+
+	public static int index(TableView<?> table, String text) {
+		for (int i = 0; i < table.getItems().size(); i++) {
+			if (row(table, i).contains(text)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** The button with this text in a showing window. */
+	public static Button button(String text) {
+		return (Button) lookup(".button", n -> text.equals(((Button) n).getText()));
+	}
+
+	public static Parent windowWith(String text) {
+		Node label = lookup(".label", n -> ((Labeled) n).getText() != null && ((Labeled) n).getText().contains(text));
+		return fx(() -> label.getScene().getRoot());
+	}
+
+	public static Button buttonIn(Parent root, String text) {
+		return (Button) fx(() -> root.lookupAll(".button").stream().filter(n -> text.equals(((Button) n).getText())).findFirst().get());
+	}
+
+	/** Closes a View dialog with its close button. */
+	public static void closeView(Parent view) {
+		fire(fx(() -> view.lookup("#captcha_refresh")));
+		await("the view to close", () -> !view.getScene().getWindow().isShowing());
 	}
 }
