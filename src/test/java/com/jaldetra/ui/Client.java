@@ -162,13 +162,19 @@ public final class Client {
 	/** Waits until the condition, checked on the FX thread, holds; fails after TIMEOUT_MS. */
 	public static void await(String what, Supplier<Boolean> condition) {
 		long end = System.currentTimeMillis() + TIMEOUT_MS;
+		AssertionError last = null;
 		while (System.currentTimeMillis() < end) {
-			if (Boolean.TRUE.equals(fx(condition::get))) {
-				return;
+			try {
+				if (Boolean.TRUE.equals(fx(condition::get))) {
+					return;
+				}
+			} catch (AssertionError notYet) {
+				// a screen being rebuilt: look again
+				last = notYet;
 			}
 			sleep(200);
 		}
-		throw new AssertionError("timed out waiting for " + what);
+		throw new AssertionError("timed out waiting for " + what, last);
 	}
 
 	public static void sleep(long ms) {
