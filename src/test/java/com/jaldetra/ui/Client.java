@@ -269,4 +269,52 @@ public final class Client {
 	public static void endSessions() {
 		ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
 	}
+	/** A private static of PAMApplication: a control a user reaches that has no id to find it by. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(String name) {
+		try {
+			java.lang.reflect.Field field = PAMApplication.class.getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A click (or double click) of this mouse button on the node's middle, by the screen's own pointer. */
+	public static void click(Node node, MouseButton button, int count) {
+		fx(() -> {
+			javafx.geometry.Bounds bounds = node.localToScreen(node.getLayoutBounds());
+			javafx.scene.robot.Robot robot = new javafx.scene.robot.Robot();
+			robot.mouseMove(bounds.getCenterX(), bounds.getCenterY());
+			for (int i = 0; i < count; i++) {
+				robot.mouseClick(button);
+			}
+		});
+	}
+
+	/** Waits for the start's "All Services loaded" message and closes it: the trees are then final. */
+	public static void servicesLoaded() {
+		lookup("#center_label", n -> "All Services loaded".equals(((Labeled) n).getText()));
+		closeDialog();
+	}
+
+	/** The cell of a showing tree that shows this text, its folders opened first as a user opens them. */
+	public static Node cell(String text) {
+		fx(() -> all(".tree-view").forEach(tree -> expand(((javafx.scene.control.TreeView<?>) tree).getRoot(), text)));
+		return lookup(".tree-cell", n -> text.equals(((javafx.scene.control.TreeCell<?>) n).getText()));
+	}
+
+	private static boolean expand(javafx.scene.control.TreeItem<?> item, String text) {
+		boolean holds = item != null && (text.equals(item.getValue()) || item.getChildren().stream().anyMatch(child -> expand(child, text)));
+		if (holds && !item.isLeaf()) {
+			item.setExpanded(true);
+		}
+		return holds;
+	}
+
+	/** Clicks the item with this text in the context menu showing now. */
+	public static void menu(String text) {
+		click(lookup(".menu-item", n -> n.lookup(".label") != null && text.equals(((Labeled) n.lookup(".label")).getText())), MouseButton.PRIMARY, 1);
+	}
 }

@@ -1,0 +1,41 @@
+package com.jaldetra.ui;
+
+import static com.jaldetra.ui.Client.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.List;
+import java.util.Map;
+
+import javafx.scene.control.Button;
+import javafx.scene.control.TreeCell;
+import javafx.scene.control.TreeView;
+import javafx.scene.input.MouseButton;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+
+class FavouritesTest {
+
+	@AfterAll
+	static void end() {
+		endSessions();
+	}
+
+	@Test
+	void theStarMarksAServiceAndTheFavouritesMenuUnmarksIt() throws Exception {
+		signIn("alice", "Alice#2024");
+		servicesLoaded();
+		cell("db-prod-01");
+		click(lookup("#db-prod-01", n -> n instanceof Button), MouseButton.PRIMARY, 1);
+		await("the mark", () -> server.received("api/UserFavourites/UpdateUserFavourites").size() == 1);
+
+		fire(field("fvbutton"));
+		click(lookup(".tree-cell", n -> ((TreeCell<?>) n).getTreeView() == field("favouritestreeView") && "db-prod-01".equals(((TreeCell<?>) n).getText())),
+				MouseButton.SECONDARY, 1);
+		menu("Mark as Unfavourite");
+		await("the favourites view without it", () -> ((TreeView<?>) field("favouritestreeView")).getRoot().getChildren().stream().noneMatch(i -> "db-prod-01".equals(i.getValue())));
+
+		List<Map<String, Object>> sent = server.received("api/UserFavourites/UpdateUserFavourites");
+		assertEquals(List.of(1002, 1), List.of(sent.get(0).get("ServiceId"), sent.get(0).get("IsFavouriteFlag")));
+		assertEquals(List.of(1002, 0), List.of(sent.get(1).get("ServiceId"), sent.get(1).get("IsFavouriteFlag")));
+	}
+}
