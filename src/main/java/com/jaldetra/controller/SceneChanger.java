@@ -56,6 +56,7 @@ public class SceneChanger implements ISceneChanger {
     {
         if(m_sceneChanger == null)
             m_sceneChanger = new SceneChanger(main);
+        m_sceneChanger.m_mainScene = main;
         
         try {
         PaneAndController nwparent = m_sceneChanger.CreateScene("/fxml/MobileTwoFA.fxml");

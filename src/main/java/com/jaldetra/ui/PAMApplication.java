@@ -2465,6 +2465,7 @@ public class PAMApplication extends Application {
 		// Grid layout: logo at column 4 of row 0, spacer in row 1, user name in row 2, password in
 		// row 4, domain in row 6 and buttons in row 7. The input rows span four columns starting
 		// at column 1.
+		dialogRoot.getChildren().clear();
 		dialogRoot.add(arcon_lg, 4, 0, 1, 1);
 		VBox spacing = new VBox(new Label(" "));
 		spacing.setPrefHeight(40);
@@ -2614,8 +2615,8 @@ public class PAMApplication extends Application {
 
 				dialogRoot.getChildren().remove(progressindicatorloader);
 				if (loggedInuser.getOTP() == null
-						&& (loggedInuser.getFAAccessType().equals("4") || loggedInuser
-								.getFAAccessType().equals("6"))) {
+						&& ("4".equals(loggedInuser.getFAAccessType()) || "6".equals(loggedInuser
+								.getFAAccessType()))) {
 					loggedInuser.setPassword("");
 					password.setText("");
 					PAMApplication

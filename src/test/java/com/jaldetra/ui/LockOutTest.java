@@ -1,0 +1,71 @@
+package com.jaldetra.ui;
+
+import static com.jaldetra.ui.Client.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Map;
+
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.TextField;
+import javafx.scene.robot.Robot;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class LockOutTest {
+
+	@BeforeAll
+	@SuppressWarnings("unchecked")
+	static void start() throws Exception {
+		startServer("on");
+		// the server's SessionLockoutTime (minutes) made short: 0.1 is six seconds
+		java.lang.reflect.Field data = standin.StandInServer.class.getDeclaredField("data");
+		data.setAccessible(true);
+		((Map<String, Object>) ((Map<String, Object>) data.get(server)).get("Config")).put("SessionLockoutTime", "0.1");
+		signIn("alice", "Alice#2024");
+		servicesLoaded();
+	}
+
+	@AfterAll
+	static void end() {
+		endSessions();
+	}
+
+	private static boolean locked() {
+		return PAMApplication.lockedOut && PAMApplication.loginStage.isShowing();
+	}
+
+	@Test
+	@Order(1)
+	void idleTimeLocksToTheUserAndSigningInAgainRestoresTheWindow() {
+		await("the lock-out", LockOutTest::locked);
+		TextField name = (TextField) lookup("#userName");
+		assertEquals("alice", name.getText());
+		assertFalse(name.isEditable());
+		assertTrue(fx(() -> ((ComboBox<?>) lookup("#domainComboBox")).isDisabled()));
+
+		type("#password", "Alice#2024");
+		fire(lookup("#commnButtonCSS", n -> "Login".equals(((javafx.scene.control.Button) n).getText())));
+		await("the main window back", () -> !PAMApplication.lockedOut && mainStage().isShowing() && !PAMApplication.loginStage.isShowing());
+		assertEquals("alice", server.received("api/ServiceDetails/AuthenticateUserAfterLockout").get(0).get("UserName"));
+	}
+
+	@Test
+	@Order(2)
+	void inputKeepsTheWindowOpenUntilItStops() {
+		long start = System.currentTimeMillis();
+		for (int i = 0; System.currentTimeMillis() - start < 9000; i++) {
+			int x = 300 + i % 2 * 40;
+			fx(() -> new Robot().mouseMove(x, 400));
+			sleep(1000);
+			assertFalse(fx(() -> locked()), "locked while the user is busy");
+		}
+		await("the lock-out", LockOutTest::locked);
+	}
+}
