@@ -281,10 +281,11 @@ public final class Client {
 		}
 	}
 
-	/** A click (or double click) of this mouse button on the node's middle, by the screen's own pointer. */
+	/** A click (or double click) of this mouse button on the node's middle (a labeled node's text), by the screen's pointer. */
 	public static void click(Node node, MouseButton button, int count) {
 		fx(() -> {
-			javafx.geometry.Bounds bounds = node.localToScreen(node.getLayoutBounds());
+			Node target = node instanceof Labeled && node.lookup(".text") != null ? node.lookup(".text") : node;
+			javafx.geometry.Bounds bounds = target.localToScreen(target.getLayoutBounds());
 			javafx.scene.robot.Robot robot = new javafx.scene.robot.Robot();
 			robot.mouseMove(bounds.getCenterX(), bounds.getCenterY());
 			for (int i = 0; i < count; i++) {
