@@ -1,0 +1,108 @@
+package com.jaldetra.ui;
+
+import static com.jaldetra.ui.Client.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import javafx.scene.Node;
+import javafx.scene.control.TextField;
+import javafx.scene.control.TreeCell;
+import javafx.scene.control.TreeItem;
+import javafx.scene.control.TreeView;
+import javafx.scene.input.MouseButton;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class MyViewTest {
+
+	@BeforeAll
+	static void start() throws Exception {
+		signIn("alice", "Alice#2024");
+		servicesLoaded();
+	}
+
+	@AfterAll
+	static void end() {
+		endSessions();
+	}
+
+	/** The labels last sent to the server, as "name/type/parent name". */
+	@SuppressWarnings("unchecked")
+	private static List<String> labels() {
+		List<Map<String, Object>> sent = server.received("api/UserLabels/UpdateUserLabels");
+		List<Map<String, Object>> labels = (List<Map<String, Object>>) sent.get(sent.size() - 1).get("userLabels");
+		return labels.stream().map(l -> l.get("name") + "/" + l.get("type") + "/"
+				+ labels.stream().filter(p -> p.get("id").equals(l.get("parentId"))).map(p -> p.get("name")).findFirst().orElse("")).toList();
+	}
+
+	/** The My View tree's cell showing this text, right-clicked. */
+	private static void rightClickMyView(String text) {
+		cell(text);
+		click(lookup(".tree-cell", n -> ((TreeCell<?>) n).getTreeView() == field("myviewtreeView") && text.equals(((TreeCell<?>) n).getText())), MouseButton.SECONDARY, 1);
+	}
+
+	private static boolean myViewShows(String parent, String child) {
+		TreeView<String> myView = field("myviewtreeView");
+		return myView != null && myView.getRoot().getChildren().stream().anyMatch(
+				f -> f.getValue().equals(parent) && f.getChildren().stream().map(TreeItem::getValue).anyMatch(child::equals));
+	}
+
+	@Test
+	@Order(1)
+	void addsAServiceToAFolder() {
+		click(cell("db-prod-01"), MouseButton.SECONDARY, 1);
+		menu("Add to My View");
+		Node folder = lookup(".tree-cell", n -> n.getScene().getWindow() != mainStage() && "Production".equals(((TreeCell<?>) n).getText()));
+		click(folder, MouseButton.PRIMARY, 1);
+		fire(field("movehere"));
+		await("the labels sent", () -> !server.received("api/UserLabels/UpdateUserLabels").isEmpty());
+		assertTrue(labels().contains("db-prod-01/1/Production"), labels().toString());
+		fire(field("close"));
+		fire(field("mvbutton"));
+		await("My View showing it", () -> myViewShows("Production", "db-prod-01"));
+	}
+
+	@Test
+	@Order(2)
+	void createsAFolder() {
+		rightClickMyView("My View");
+		menu("Create New Folder");
+		TextField name = (TextField) lookup(".text-field", n -> "New Folder".equals(((TextField) n).getPromptText()));
+		fx(() -> name.setText("Reports"));
+		fire(field("ok"));
+		await("the folder", () -> labels().contains("Reports/0/"));
+	}
+
+	@Test
+	@Order(3)
+	void removesAService() {
+		rightClickMyView("db-prod-01");
+		menu("Remove Service");
+		fire(lookup("#commnButtonCSS", n -> n.getScene().getRoot().lookup("#center_label") != null));
+		await("the service gone", () -> !labels().contains("db-prod-01/1/Production"));
+		await("My View without it", () -> !myViewShows("Production", "db-prod-01"));
+	}
+
+	@Test
+	@Order(4)
+	void autoLogonAddsAFoldersServicesAndRemovesThemAll() throws Exception {
+		File file = new File(workDir(), "MyView/AutoLogon_alice.json");
+		rightClickMyView("Production");
+		menu("Auto-Logon");
+		await("the auto-logon list", () -> file.exists() && myViewShows("Auto-Logon", "web-prod-01"));
+		assertTrue(Files.readString(file.toPath()).contains("web-prod-01"));
+		rightClickMyView("Auto-Logon");
+		menu("Remove all services from Auto-Logon");
+		await("the emptied list", () -> file.length() == 0);
+	}
+}
