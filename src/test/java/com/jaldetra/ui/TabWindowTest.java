@@ -1,0 +1,125 @@
+package com.jaldetra.ui;
+
+import static com.jaldetra.ui.Client.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javafx.geometry.Point2D;
+import javafx.scene.Node;
+import javafx.scene.control.Tab;
+import javafx.scene.input.MouseButton;
+import javafx.scene.layout.Region;
+import javafx.scene.robot.Robot;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class TabWindowTest {
+
+	static Tab session;
+
+	@BeforeAll
+	static void start() throws Exception {
+		signIn("alice", "Alice#2024");
+		servicesLoaded();
+		click(cell("sql-rpt-01"), MouseButton.PRIMARY, 2);
+		await("the session's tab", () -> PAMApplication.tabPane.getTabs().size() == 2);
+		session = PAMApplication.tabPane.getTabs().get(1);
+		await("the session's program docked", () -> PAMApplication.tabServiceStageMap.get(session).getAppHandle() != 0);
+	}
+
+	@AfterAll
+	static void end() {
+		endSessions();
+	}
+
+	private static int selected() {
+		return fx(() -> PAMApplication.tabPane.getSelectionModel().getSelectedIndex());
+	}
+
+	/** Presses the left button at one point, moves the pointer in steps to the other and lets go. */
+	private static void drag(Point2D from, Point2D to) {
+		Robot robot = fx(() -> new Robot());
+		fx(() -> robot.mouseMove(from));
+		fx(() -> robot.mousePress(MouseButton.PRIMARY));
+		for (int i = 1; i <= 10; i++) {
+			Point2D at = from.add(to.subtract(from).multiply(i / 10.0));
+			fx(() -> robot.mouseMove(at));
+			sleep(50);
+		}
+		fx(() -> robot.mouseRelease(MouseButton.PRIMARY));
+	}
+
+	@Test
+	@Order(1)
+	void theArrowsSelectTheNeighbouringTabs() {
+		fx(() -> PAMApplication.tabPane.getSelectionModel().select(session));
+		click(lookup("#nav_left"), MouseButton.PRIMARY, 1);
+		await("the left tab", () -> selected() == 0);
+		click(lookup("#nav_right"), MouseButton.PRIMARY, 1);
+		await("the right tab", () -> selected() == 1);
+	}
+
+	@Test
+	@Order(2)
+	void draggingATabMovesIt() {
+		lookup(".tab-header-area");
+		java.util.List<Node> headers = all(".tab-header-area .tab");
+		Node header = headers.get(1), first = headers.get(0);
+		drag(fx(() -> header.localToScreen(10, 8)), fx(() -> first.localToScreen(2, 8)));
+		await("the session's tab first", () -> PAMApplication.tabPane.getTabs().indexOf(session) == 0);
+	}
+
+	@Test
+	@Order(3)
+	void thePinHidesAndShowsTheSidebar() {
+		Region sidebar = field("leftfinal");
+		fire(field("hideShowButton"));
+		await("the sidebar hidden", () -> sidebar.getScene() == null && (boolean) field("isSideBarHidden"));
+		fire(field("hsb_button"));
+		await("the sidebar back", () -> sidebar.getScene() == mainStage().getScene());
+	}
+
+	@Test
+	@Order(5)
+	void maximiseTogglesTheWindowSizeAndMinimiseIconifiesIt() {
+		double full = fx(mainStage()::getWidth);
+		fire(field("btnMax"));
+		await("the small window", () -> mainStage().getWidth() == 800);
+		fire(field("btnMax"));
+		await("the full window", () -> mainStage().getWidth() == full);
+		fire(field("btnMin"));
+		await("the iconified window", () -> mainStage().isIconified());
+		fx(() -> mainStage().setIconified(false));
+	}
+
+	@Test
+	@Order(6)
+	void closeEndsTheSessionsAndTheProgram() {
+		int[] status = { -1 };
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int code) {
+				status[0] = code;
+				throw new SecurityException("exit " + code);
+			}
+		});
+		try {
+			fire(field("btnClose"));
+			await("the exit", () -> status[0] == 0);
+		} finally {
+			System.setSecurityManager(null);
+		}
+		assertTrue(ProcessHandle.current().descendants().noneMatch(ProcessHandle::isAlive));
+		assertNotEquals(0, server.received("api/ServiceDetails/SetServiceSessionLogoutV2").size());
+	}
+}
