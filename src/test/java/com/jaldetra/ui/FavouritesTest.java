@@ -11,8 +11,13 @@ import javafx.scene.control.TreeCell;
 import javafx.scene.control.TreeView;
 import javafx.scene.input.MouseButton;
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.Test;
 
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class FavouritesTest {
 
 	@AfterAll
@@ -20,10 +25,15 @@ class FavouritesTest {
 		endSessions();
 	}
 
-	@Test
-	void theStarMarksAServiceAndTheFavouritesMenuUnmarksIt() throws Exception {
+	@BeforeAll
+	static void start() throws Exception {
 		signIn("alice", "Alice#2024");
 		servicesLoaded();
+	}
+
+	@Test
+	@Order(2)
+	void theStarMarksAServiceAndTheFavouritesMenuUnmarksIt() throws Exception {
 		cell("db-prod-01");
 		click(lookup("#db-prod-01", n -> n instanceof Button), MouseButton.PRIMARY, 1);
 		await("the mark", () -> server.received("api/UserFavourites/UpdateUserFavourites").size() == 1);
@@ -37,5 +47,15 @@ class FavouritesTest {
 		List<Map<String, Object>> sent = server.received("api/UserFavourites/UpdateUserFavourites");
 		assertEquals(List.of(1002, 1), List.of(sent.get(0).get("ServiceId"), sent.get(0).get("IsFavouriteFlag")));
 		assertEquals(List.of(1002, 0), List.of(sent.get(1).get("ServiceId"), sent.get(1).get("IsFavouriteFlag")));
+	}
+
+	@Test
+	@Order(1)
+	void aServiceOpenOnlyForATimeCannotBeMarked() throws Exception {
+		cell("app-test-01");
+		int sent = server.received("api/UserFavourites/UpdateUserFavourites").size();
+		click(lookup("#app-test-01", n -> n instanceof Button), MouseButton.PRIMARY, 1);
+		lookup("Text", n -> "Cannot add to favourites, Not a permanent service".equals(((javafx.scene.text.Text) n).getText()));
+		assertEquals(sent, server.received("api/UserFavourites/UpdateUserFavourites").size());
 	}
 }

@@ -2,6 +2,7 @@ package com.jaldetra.ui;
 
 import static com.jaldetra.ui.Client.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -12,9 +13,31 @@ import javafx.scene.Parent;
 import javafx.scene.control.Button;
 import javafx.scene.input.MouseButton;
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class PreferencesTest {
+
+	@BeforeAll
+	static void start() throws Exception {
+		signIn("alice", "Alice#2024");
+		servicesLoaded();
+	}
+
+	/** Opens the Preferences pane of this service from its context menu. */
+	private static void open(String service) {
+		click(cell(service), MouseButton.SECONDARY, 1);
+		menu("Preferences");
+	}
+
+	private static void submit(String description, String name, String icon, String program) {
+		type("#description_tf", description);
+		type("#rename_service_tf", name);
+		type("#icon_upload_tf", icon);
+		type("#file_path_tf", program);
+		Parent form = lookup("#rename_service_tf").getParent();
+		fire(lookup(".button", n -> "Submit".equals(((Button) n).getText()) && n.getParent().getParent() == form));
+	}
 
 	@AfterAll
 	static void end() {
@@ -25,16 +48,8 @@ class PreferencesTest {
 	void savesTheServicesPreferencesAndTheTreeShowsItsNewName() throws Exception {
 		File icon = new File(repo(), "src/main/resources/icon/blank.png");
 		File program = new File(repo(), "stubs/session/PAMSession.sh");
-		signIn("alice", "Alice#2024");
-		servicesLoaded();
-		click(cell("web-prod-01"), MouseButton.SECONDARY, 1);
-		menu("Preferences");
-		type("#description_tf", "Front web server");
-		type("#rename_service_tf", "web-main");
-		type("#icon_upload_tf", icon.getPath());
-		type("#file_path_tf", program.getPath());
-		Parent form = lookup("#rename_service_tf").getParent();
-		fire(lookup(".button", n -> "Submit".equals(((Button) n).getText()) && n.getParent().getParent() == form));
+		open("web-prod-01");
+		submit("Front web server", "web-main", icon.getPath(), program.getPath());
 		assertEquals("Preferences saved successfully.", dialog());
 		closeDialog();
 
@@ -48,5 +63,18 @@ class PreferencesTest {
 		servicesLoaded();
 		cell("web-main");
 		assertEquals(0, all(".tree-cell").stream().filter(n -> "web-prod-01".equals(((javafx.scene.control.TreeCell<?>) n).getText())).count());
+	}
+
+	@Test
+	void refusesANameAnotherServiceHasAndAMissingFile() {
+		open("db-prod-01");
+		submit("", "app-test-01", "", "");
+		assertEquals("Entered service name alread exists, Please enter unique name.", dialog());
+		closeDialog();
+		submit("", "", new File(workDir(), "no-such-icon.png").getPath(), "");
+		assertEquals("File path not found.", dialog());
+		closeDialog();
+		assertTrue(server.received("api/UserDetails/UpdateUserPreferences").stream().noneMatch(
+				b -> "1002".equals(String.valueOf(((Map<?, ?>) b.get("userServicePreference")).get("ServiceID")))));
 	}
 }
