@@ -43,17 +43,23 @@ class LockOutTest {
 
 	@Test
 	@Order(1)
-	void idleTimeLocksToTheUserAndSigningInAgainRestoresTheWindow() {
+	void idleTimeLocksToTheUserAndOnlyTheRightPasswordRestoresTheWindow() {
 		await("the lock-out", LockOutTest::locked);
 		TextField name = (TextField) lookup("#userName");
 		assertEquals("alice", name.getText());
 		assertFalse(name.isEditable());
 		assertTrue(fx(() -> ((ComboBox<?>) lookup("#domainComboBox")).isDisabled()));
 
+		javafx.scene.Node login = lookup("#commnButtonCSS", n -> "Login".equals(((javafx.scene.control.Button) n).getText()));
+		type("#password", "Wrong#2024");
+		fire(login);
+		assertEquals("Invalid User Name OR Password", dialog());
+		closeDialog();
+		assertTrue(fx(() -> PAMApplication.lockedOut));
 		type("#password", "Alice#2024");
-		fire(lookup("#commnButtonCSS", n -> "Login".equals(((javafx.scene.control.Button) n).getText())));
+		fire(login);
 		await("the main window back", () -> !PAMApplication.lockedOut && mainStage().isShowing() && !PAMApplication.loginStage.isShowing());
-		assertEquals("alice", server.received("api/ServiceDetails/AuthenticateUserAfterLockout").get(0).get("UserName"));
+		assertEquals("alice", server.received("api/ServiceDetails/AuthenticateUserAfterLockout").get(1).get("UserName"));
 	}
 
 	@Test

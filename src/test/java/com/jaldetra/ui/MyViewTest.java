@@ -67,6 +67,12 @@ class MyViewTest {
 		fire(field("movehere"));
 		await("the labels sent", () -> !server.received("api/UserLabels/UpdateUserLabels").isEmpty());
 		assertTrue(labels().contains("db-prod-01/1/Production"), labels().toString());
+		// the same service again into the same folder is refused
+		int sent = server.received("api/UserLabels/UpdateUserLabels").size();
+		fire(field("movehere"));
+		assertEquals("The service already exists in this folder.", dialog());
+		closeDialog();
+		assertEquals(sent, server.received("api/UserLabels/UpdateUserLabels").size());
 		fire(field("close"));
 		fire(field("mvbutton"));
 		await("My View showing it", () -> myViewShows("Production", "db-prod-01"));
