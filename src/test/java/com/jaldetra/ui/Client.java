@@ -294,10 +294,18 @@ public final class Client {
 		});
 	}
 
-	/** Waits for the start's "All Services loaded" message and closes it: the trees are then final. */
+	/**
+	 * Closes the "All Services loaded" message that a load of the service tree ends with. The start
+	 * runs its full load only when it begins before the first load has filled the list, so the
+	 * message may not come: it is waited for 5 s. The trees are final after this.
+	 */
 	public static void servicesLoaded() {
-		lookup("#center_label", n -> "All Services loaded".equals(((Labeled) n).getText()));
-		closeDialog();
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; sleep(200)) {
+			if (all("#center_label").stream().anyMatch(n -> "All Services loaded".equals(fx(((Labeled) n)::getText)))) {
+				closeDialog();
+				return;
+			}
+		}
 	}
 
 	/** The cell of a showing tree that shows this text, its folders opened first as a user opens them. */
@@ -317,5 +325,18 @@ public final class Client {
 	/** Clicks the item with this text in the context menu showing now. */
 	public static void menu(String text) {
 		click(lookup(".menu-item", n -> n.lookup(".label") != null && text.equals(((Labeled) n.lookup(".label")).getText())), MouseButton.PRIMARY, 1);
+	}
+
+	/** Presses the left button at one point, moves the pointer there in steps to the other and lets go. */
+	public static void drag(javafx.geometry.Point2D from, javafx.geometry.Point2D to) {
+		javafx.scene.robot.Robot robot = fx(() -> new javafx.scene.robot.Robot());
+		fx(() -> robot.mouseMove(from));
+		fx(() -> robot.mousePress(MouseButton.PRIMARY));
+		for (int i = 1; i <= 10; i++) {
+			javafx.geometry.Point2D at = from.add(to.subtract(from).multiply(i / 10.0));
+			fx(() -> robot.mouseMove(at));
+			sleep(50);
+		}
+		fx(() -> robot.mouseRelease(MouseButton.PRIMARY));
 	}
 }

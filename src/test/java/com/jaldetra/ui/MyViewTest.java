@@ -121,16 +121,7 @@ class MyViewTest {
 		TreeView<?> myView = field("myviewtreeView");
 		Node service = lookup(".tree-cell", n -> ((TreeCell<?>) n).getTreeView() != myView && "db-prod-01".equals(((TreeCell<?>) n).getText()));
 		Node folder = lookup(".tree-cell", n -> ((TreeCell<?>) n).getTreeView() == myView && "Production".equals(((TreeCell<?>) n).getText()));
-		javafx.scene.robot.Robot robot = fx(() -> new javafx.scene.robot.Robot());
-		javafx.geometry.Point2D from = fx(() -> service.localToScreen(40, 10)), to = fx(() -> folder.localToScreen(40, 10));
-		fx(() -> robot.mouseMove(from));
-		fx(() -> robot.mousePress(MouseButton.PRIMARY));
-		for (int i = 1; i <= 10; i++) {
-			javafx.geometry.Point2D at = from.add(to.subtract(from).multiply(i / 10.0));
-			fx(() -> robot.mouseMove(at));
-			sleep(50);
-		}
-		fx(() -> robot.mouseRelease(MouseButton.PRIMARY));
+		drag(fx(() -> service.localToScreen(40, 10)), fx(() -> folder.localToScreen(40, 10)));
 		await("the dropped service", () -> labels().contains("db-prod-01/1/Production"));
 	}
 }

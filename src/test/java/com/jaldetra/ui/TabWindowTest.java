@@ -5,12 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import javafx.geometry.Point2D;
 import javafx.scene.Node;
 import javafx.scene.control.Tab;
 import javafx.scene.input.MouseButton;
 import javafx.scene.layout.Region;
-import javafx.scene.robot.Robot;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -40,19 +38,6 @@ class TabWindowTest {
 
 	private static int selected() {
 		return fx(() -> PAMApplication.tabPane.getSelectionModel().getSelectedIndex());
-	}
-
-	/** Presses the left button at one point, moves the pointer in steps to the other and lets go. */
-	private static void drag(Point2D from, Point2D to) {
-		Robot robot = fx(() -> new Robot());
-		fx(() -> robot.mouseMove(from));
-		fx(() -> robot.mousePress(MouseButton.PRIMARY));
-		for (int i = 1; i <= 10; i++) {
-			Point2D at = from.add(to.subtract(from).multiply(i / 10.0));
-			fx(() -> robot.mouseMove(at));
-			sleep(50);
-		}
-		fx(() -> robot.mouseRelease(MouseButton.PRIMARY));
 	}
 
 	@Test
