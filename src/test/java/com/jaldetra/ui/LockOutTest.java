@@ -74,4 +74,27 @@ class LockOutTest {
 		}
 		await("the lock-out", LockOutTest::locked);
 	}
+
+	@Test
+	@Order(3)
+	void anotherWindowInFrontForTheTimeLocksEvenWhileTheUserIsBusy() throws Exception {
+		type("#password", "Alice#2024");
+		fire(lookup("#commnButtonCSS", n -> "Login".equals(((javafx.scene.control.Button) n).getText())));
+		await("the main window back", () -> !PAMApplication.lockedOut);
+		Process other = new ProcessBuilder("sleep", "60").start();
+		try {
+			org.eclipse.swt.internal.win32.OS.SetForegroundWindow(other.pid());
+			long start = System.currentTimeMillis();
+			for (int i = 0; !fx(() -> locked()); i++) {
+				assertTrue(System.currentTimeMillis() - start < 15000, "no lock-out");
+				int x = 300 + i % 2 * 40;
+				fx(() -> new Robot().mouseMove(x, 400));
+				sleep(500);
+			}
+			assertTrue(System.currentTimeMillis() - start >= 5000, "locked before the time");
+		} finally {
+			org.eclipse.swt.internal.win32.OS.SetForegroundWindow(0);
+			other.destroy();
+		}
+	}
 }
