@@ -571,4 +571,50 @@ public final class Client {
 		fire(fx(() -> view.lookup("#captcha_refresh")));
 		await("the view to close", () -> !view.getScene().getWindow().isShowing());
 	}
+
+	/** A click (or double click) of this mouse button on the node's middle (a labeled node's text), by the screen's pointer. */
+	public static void pointerClick(Node node, MouseButton button, int count) {
+		fx(() -> {
+			Node target = node instanceof Labeled && node.lookup(".text") != null ? node.lookup(".text") : node;
+			javafx.geometry.Bounds bounds = target.localToScreen(target.getLayoutBounds());
+			javafx.scene.robot.Robot robot = new javafx.scene.robot.Robot();
+			robot.mouseMove(bounds.getCenterX(), bounds.getCenterY());
+			for (int i = 0; i < count; i++) {
+				robot.mouseClick(button);
+			}
+		});
+	}
+
+	/**
+	 * Closes the "All Services loaded" message that a load of the service tree ends with. The start
+	 * runs its full load only when it begins before the first load has filled the list, so the
+	 * message may not come: it is waited for 5 s. The trees are final after this.
+	 */
+	public static void servicesLoaded() {
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; sleep(200)) {
+			if (all("#center_label").stream().anyMatch(n -> "All Services loaded".equals(fx(((Labeled) n)::getText)))) {
+				closeDialog();
+				return;
+			}
+		}
+	}
+
+
+	/** Clicks the item with this text in the context menu showing now. */
+	public static void contextMenu(String text) {
+		pointerClick(lookup(".menu-item", n -> n.lookup(".label") != null && text.equals(((Labeled) n.lookup(".label")).getText())), MouseButton.PRIMARY, 1);
+	}
+
+	/** Presses the left button at one point, moves the pointer there in steps to the other and lets go. */
+	public static void drag(javafx.geometry.Point2D from, javafx.geometry.Point2D to) {
+		javafx.scene.robot.Robot robot = fx(() -> new javafx.scene.robot.Robot());
+		fx(() -> robot.mouseMove(from));
+		fx(() -> robot.mousePress(MouseButton.PRIMARY));
+		for (int i = 1; i <= 10; i++) {
+			javafx.geometry.Point2D at = from.add(to.subtract(from).multiply(i / 10.0));
+			fx(() -> robot.mouseMove(at));
+			sleep(50);
+		}
+		fx(() -> robot.mouseRelease(MouseButton.PRIMARY));
+	}
 }
