@@ -28,10 +28,6 @@ class DelegationTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		// Save closes its dialog and shows the result in another before its nested event loop has
-		// returned, so that loop gets no return value: JavaFX only asserts on it (the test JVM runs
-		// with -ea, a user's does not), and the error would skip Add New's refresh.
-		javafx.application.Platform.class.getClassLoader().setClassAssertionStatus("com.sun.glass.ui.EventLoop", false);
 		signInLoaded("alice", "Alice#2024");
 		post("api/UserDelegation/SaveUserDelegation", "{\"ActionType\":\"insert\",\"UserId\":\"101\",\"ApprovalType\":\"1\","
 				+ "\"DelegatedUserId\":\"105\",\"StartTime\":\"2030-01-01T09:00\",\"EndTime\":\"2030-01-05T18:00\",\"IsActive\":true}");
