@@ -15,6 +15,7 @@ import javafx.scene.control.ChoiceBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.Labeled;
 import javafx.scene.control.TableView;
+import javafx.scene.control.TextArea;
 import javafx.scene.shape.Rectangle;
 import javafx.stage.Window;
 import org.junit.jupiter.api.AfterAll;
@@ -25,9 +26,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * The View dialogs' own Approve / Reject / Close Ticket buttons close the dialog and then show the
- * result in a new modal one: under the Linux toolkit this freezes the client (see the report), so
- * the approvals go through the screens' bulk buttons here and the View dialogs are only read.
+ * The password and access requests are approved through the screens' bulk buttons; the tickets
+ * through their View dialog's own buttons, which close the dialog and show the result in a new one.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class NotificationsTest {
@@ -108,13 +108,39 @@ class NotificationsTest {
 	}
 
 	@Test
-	void viewsATicketWithItsAttachment() {
+	@SuppressWarnings("unchecked")
+	void viewsApprovesAndClosesTickets() {
 		TableView<?> tickets = open("new Ticket Requests");
 		assertEquals(2, rows(tickets).size());
+		Window window = fx(() -> tickets.getScene().getWindow());
 		view(tickets, "TCK-0301");
 		Parent ticket = windowWith("Ticket Number : TCK-0301");
 		assertTrue(fx(() -> ticket.lookupAll(".hyperlink").stream().anyMatch(n -> "change-plan.txt".equals(((Labeled) n).getText()))));
-		closeView(ticket);
+		fx(() -> ((TextArea) ticket.lookup(".text-area")).setText("Window agreed"));
+		fire(buttonIn(ticket, "Approve"));
+		assertEquals("Ticket TCK-0301 is now Approved", dialog());
+		closeDialog();
+		assertEquals("301 approve Window agreed", sent("ApproveRejectTicketRequest", "TicketId", "Type", "Comment"));
+		// approved, it goes to its executor: alice keeps only the ticket she executes
+		await("TCK-0301 to go", () -> current(window) != null && current(window).getItems().size() == 1);
+
+		view(table(window), "TCK-0302");
+		fire(buttonIn(windowWith("Ticket Number : TCK-0302"), "Close Ticket"));
+		assertEquals("Select a ticket status", dialog());
+		closeDialog();
+		view(table(window), "TCK-0302");
+		Parent close = windowWith("Ticket Number : TCK-0302");
+		fx(() -> ((ChoiceBox<Object>) close.lookup(".choice-box")).setValue("On Hold"));
+		fire(buttonIn(close, "Close Ticket"));
+		assertEquals("Ticket TCK-0302 is now On Hold", dialog());
+		closeDialog();
+		assertEquals("302 OnHold", sent("CloseTicketRequest", "TicketId", "TicketStatus"));
+		await("the On Hold row", () -> current(window) != null && row(current(window), 0).matches("TCK-0302\\|.*\\|On Hold\\|"));
+	}
+
+	static String sent(String call, String... keys) {
+		Map<String, Object> body = last("api/NotificationDetails/" + call);
+		return java.util.Arrays.stream(keys).map(k -> String.valueOf(body.get(k))).collect(java.util.stream.Collectors.joining(" "));
 	}
 
 	@Test
