@@ -37,4 +37,4 @@ fi
 cd run
 case "$1" in offline | connector) set -- ;; esac
 java --module-path "$fx" --add-modules javafx.controls,javafx.fxml --patch-module javafx.graphics="$root/target/fx-patch" -Djna.library.path="$root/target/native" \
-	-cp "$root/target/classes:$libs" $main "$@"
+	-Djavafx.preloader=standin.fx.WindowsDefaultSize -cp "$root/target/classes:$libs" $main "$@"

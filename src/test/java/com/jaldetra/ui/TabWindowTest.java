@@ -71,6 +71,16 @@ class TabWindowTest {
 	}
 
 	@Test
+	@Order(4)
+	void draggingTheSidebarsEdgeResizesIt() {
+		fx(() -> PAMApplication.tabPane.getSelectionModel().select(PAMApplication.tabPane.getTabs().stream().filter(t -> "Dashboard".equals(t.getId())).findFirst().get()));
+		Region sidebar = get("topControls");
+		javafx.geometry.Bounds before = fx(() -> sidebar.localToScreen(sidebar.getLayoutBounds()));
+		drag(new javafx.geometry.Point2D(before.getMaxX() - 2, before.getMinY() + 300), new javafx.geometry.Point2D(before.getMaxX() + 100, before.getMinY() + 300));
+		await("the wider sidebar", () -> Math.abs(sidebar.getWidth() - before.getWidth() - 100) < 3);
+	}
+
+	@Test
 	@Order(5)
 	void maximiseTogglesTheWindowSizeAndMinimiseIconifiesIt() {
 		double full = fx(mainStage()::getWidth);
