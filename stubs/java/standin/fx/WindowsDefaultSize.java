@@ -7,6 +7,7 @@ import javafx.collections.ListChangeListener;
 import javafx.geometry.Rectangle2D;
 import javafx.stage.Screen;
 import javafx.stage.Stage;
+import javafx.stage.StageStyle;
 import javafx.stage.Window;
 
 /**
@@ -25,7 +26,9 @@ public class WindowsDefaultSize extends Preloader {
 		Window.getWindows().addListener((ListChangeListener<Window>) change -> {
 			while (change.next()) {
 				for (Window window : change.getAddedSubList()) {
-					if (window.getScene() == null && Double.isNaN(window.getWidth())) {
+					// a transparent one draws nothing on Windows but black here, without a compositor: it keeps its size
+					if (window.getScene() == null && Double.isNaN(window.getWidth()) && window instanceof Stage
+							&& ((Stage) window).getStyle() != StageStyle.TRANSPARENT) {
 						Rectangle2D screen = Screen.getPrimary().getVisualBounds();
 						window.setWidth(screen.getWidth() * 3 / 4);
 						window.setHeight(screen.getHeight() * 3 / 4);
