@@ -405,6 +405,8 @@ public final class Client {
 
 	/** Calls of System.exit made since trapExit(): each is turned into a SecurityException. */
 	public static final java.util.concurrent.atomic.AtomicInteger exits = new java.util.concurrent.atomic.AtomicInteger();
+	/** The status of the last System.exit trapped. */
+	public static volatile int exitStatus = -1;
 	private static volatile boolean trapping;
 
 	/** From now on System.exit only counts in exits (until releaseExit()), so a test can see the client end itself. */
@@ -419,6 +421,7 @@ public final class Client {
 			@Override
 			public void checkExit(int status) {
 				if (trapping) {
+					exitStatus = status;
 					exits.incrementAndGet();
 					throw new SecurityException("exit " + status);
 				}

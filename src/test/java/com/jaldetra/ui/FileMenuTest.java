@@ -103,23 +103,13 @@ class FileMenuTest {
 	@Test
 	@Order(5)
 	void logoutAndExitEndsTheProgram() {
-		int[] status = { -1 };
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(java.security.Permission permission) {
-			}
-
-			@Override
-			public void checkExit(int code) {
-				status[0] = code;
-				throw new SecurityException("exit " + code);
-			}
-		});
+		int before = exits.get();
+		trapExit();
 		try {
 			choose("logoutMenuItem");
-			await("the exit", () -> status[0] == 0);
+			await("the exit", () -> exits.get() > before && exitStatus == 0);
 		} finally {
-			System.setSecurityManager(null);
+			releaseExit();
 		}
 	}
 

@@ -96,23 +96,13 @@ class TabWindowTest {
 	@Test
 	@Order(6)
 	void closeEndsTheSessionsAndTheProgram() {
-		int[] status = { -1 };
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(java.security.Permission permission) {
-			}
-
-			@Override
-			public void checkExit(int code) {
-				status[0] = code;
-				throw new SecurityException("exit " + code);
-			}
-		});
+		int before = exits.get();
+		trapExit();
 		try {
 			fire(get("btnClose"));
-			await("the exit", () -> status[0] == 0);
+			await("the exit", () -> exits.get() > before && exitStatus == 0);
 		} finally {
-			System.setSecurityManager(null);
+			releaseExit();
 		}
 		assertTrue(ProcessHandle.current().descendants().noneMatch(ProcessHandle::isAlive));
 		assertNotEquals(0, server.received("api/ServiceDetails/SetServiceSessionLogoutV2").size());
