@@ -198,6 +198,7 @@ public class MobileTwoFAController implements ISceneController {
             m_challengecode.setVisible(false);
             m_challengecode.setText("");
             m_otp.setText("");     
+            m_resend.setVisible(true);
             switch (m_user.getFAAccessType()) {
                 case "1":
                     m_resend.setVisible(false);

@@ -33,7 +33,7 @@ public class TCPServer extends Thread {
         try {
             PAMApplication.sysOut("TCP server running");
             LOGGER.info("In TCPServer : In run method ");
-            if (serverSocket == null)
+            if (serverSocket == null || serverSocket.isClosed())
                 serverSocket = new ServerSocket(this.serverPort, 50, InetAddress.getLoopbackAddress());
 
             String receivedPacket;

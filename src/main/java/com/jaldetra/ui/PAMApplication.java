@@ -14077,6 +14077,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 		}
 		else {
 			messageDialog(error_label.getText(),ns_label.getText(),"",primaryStage);
+			return ;
 		}	
 
 		if(accessType_parameter != null) {
@@ -14133,6 +14134,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 			}
 		}else {
 			messageDialog(error_label.getText(),"Please Select Access Type","",primaryStage);
+			return ;
 		}
 
 		raiseServiceAccessRequest.setDescription(description);
@@ -19173,6 +19175,8 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                     thisitem = myviewtreeView.getSelectionModel().getSelectedItem();
                     pid = null;
                     PAMApplication.parent_id = null;
+                    stop_flag = false;
+                    serv_flag = false;
                     if(!parentmap.isEmpty())
                         parentmap.clear();
                     getParentChild(thisitem);

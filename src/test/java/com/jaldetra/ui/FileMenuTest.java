@@ -120,5 +120,15 @@ class FileMenuTest {
 		await("the login dialog", () -> PAMApplication.loginStage.isShowing() && !mainStage().isShowing());
 		assertNull(PAMApplication.getuser());
 		assertEquals("", fx(() -> ((javafx.scene.control.TextField) lookup("#password")).getText()));
+		// a new sign-in listens on TCP 4444 again
+		login("alice", "Alice#2024");
+		await("the main window", () -> mainStage().isShowing() && !PAMApplication.loginStage.isShowing());
+		await("the TCP listener", () -> {
+			try (java.net.Socket socket = new java.net.Socket("127.0.0.1", 4444)) {
+				return true;
+			} catch (java.io.IOException refused) {
+				return false;
+			}
+		});
 	}
 }

@@ -117,11 +117,33 @@ class MyViewTest {
 	void editModeTakesAServiceDraggedIntoAFolder() {
 		fire(get("anim_button"));
 		await("the edit mode", () -> get("anim_fag"));
-		cell("db-prod-01");
-		TreeView<?> myView = get("myviewtreeView");
-		Node service = lookup(".tree-cell", n -> ((TreeCell<?>) n).getTreeView() != myView && "db-prod-01".equals(((TreeCell<?>) n).getText()));
-		Node folder = lookup(".tree-cell", n -> ((TreeCell<?>) n).getTreeView() == myView && "Production".equals(((TreeCell<?>) n).getText()));
-		drag(fx(() -> service.localToScreen(40, 10)), fx(() -> folder.localToScreen(40, 10)));
+		dragOnto("db-prod-01", "Production");
 		await("the dropped service", () -> labels().contains("db-prod-01/1/Production"));
+		// a drop onto a service is refused; a drop of several services onto a folder after it is not
+		dragOnto("web-prod-01", "db-prod-01");
+		assertEquals("Items cannot be moved into a service.", dialog());
+		closeDialog();
+		@SuppressWarnings({ "unchecked", "rawtypes" })
+		TreeView services = ((TreeCell<?>) myViewCell("win-ad-01", false)).getTreeView();
+		fx(() -> {
+			services.getSelectionModel().clearAndSelect(services.getRow(find(services.getRoot(), "win-jump-01")));
+			services.getSelectionModel().select(services.getRow(find(services.getRoot(), "win-ad-01")));
+		});
+		dragOnto("win-jump-01", "Reports");
+		await("the dropped services", () -> labels().containsAll(List.of("win-jump-01/1/Reports", "win-ad-01/1/Reports")));
+	}
+
+	/** Drags the service tree's cell of this service onto My View's cell of the target. */
+	private static void dragOnto(String service, String target) {
+		Node from = myViewCell(service, false);
+		Node to = myViewCell(target, true);
+		drag(fx(() -> from.localToScreen(40, 10)), fx(() -> to.localToScreen(40, 10)));
+	}
+
+	/** The cell showing this text in My View's tree, or in the service tree. */
+	private static Node myViewCell(String text, boolean inMyView) {
+		cell(text);
+		TreeView<?> myView = get("myviewtreeView");
+		return lookup(".tree-cell", n -> (((TreeCell<?>) n).getTreeView() == myView) == inMyView && text.equals(((TreeCell<?>) n).getText()));
 	}
 }

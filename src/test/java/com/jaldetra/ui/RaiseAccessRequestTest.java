@@ -114,9 +114,15 @@ class RaiseAccessRequestTest {
 	}
 
 	@Test
-	void refusesAWrongCodeAndMissingTimes() {
+	void refusesNoServiceAWrongCodeAndMissingTimes() {
 		Node pane = openForm("Raise Service Access Request", "web-prod-01");
 		int before = server.received(RAISE).size();
+		fx(() -> ((javafx.scene.control.TreeView<?>) get("treeView")).getSelectionModel().clearSelection());
+		fill(pane, "Permanent", "x", "y", captcha());
+		submit(pane);
+		assertEquals("No service selected.", dialog());
+		closeDialog();
+		clickTreeItem("SSH", "web-prod-01");
 		fill(pane, "Permanent", "x", "y", captcha() + "9");
 		submit(pane);
 		assertEquals("Invalid verification code.", dialog());

@@ -47,12 +47,18 @@ class TwoFactorOptionsTest {
 		lookup("#userName");
 
 		login("chen", "Chen#2024");
+		// the mobile way hides Resend OTP; the e-mail way after it shows it again
+		choose("Mobile");
+		header("Mobile OTP Verification");
+		fire(text("Cancel"));
+		login("chen", "Chen#2024");
 		choose("Email");
 		header("Email OTP Verification");
+		text("Resend OTP");
 		type("#m_otp", PAMApplication.getuser().getOTP());
 		fire(text("Submit"));
 		await("the main window", () -> mainStage().isShowing() && !PAMApplication.loginStage.isShowing());
-		assertEquals("6", server.received("api/ServiceDetails/ResendOTP").get(2).get("FAAccessType"));
+		assertEquals("6", server.received("api/ServiceDetails/ResendOTP").get(3).get("FAAccessType"));
 
 	}
 
