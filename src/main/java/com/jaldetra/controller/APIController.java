@@ -100,13 +100,13 @@ public class APIController {
                 // Authorization header, since no token exists yet.
                 String response=ARCOSHelper.sendPost("PRIMARY_URL", "arconToken",ARCOSHelper.getDataString(formData), null ,"application/x-www-form-urlencoded");
                 if (response != null){
-                    // Stamped as soon as a reply arrives, before it is parsed.
-                    tokenGenerateDate =new Date();
                     ObjectMapper objectMapper=new ObjectMapper();
                     // Fields in the reply that TokenDetails does not declare are skipped instead
                     // of failing the read.
                     objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                     tokenResponse=objectMapper.readValue(response,TokenDetails.class);
+                    // Stamped once the reply has parsed, together with the stored token.
+                    tokenGenerateDate =new Date();
                     tokenDetails=tokenResponse;
                 }
             } catch(Exception e)
@@ -636,6 +636,7 @@ public class APIController {
                         e.printStackTrace();
                     }
 
+                    if (serviceDetailsResponse != null) {
                     serviceDetailsResponse.setServiceId(serviceId);
                     serviceDetailsResponse.setServiceDisplayName(serviceDisplayName);
                     // Shares the counter with getServiceDetails, so made-up ids from both methods
@@ -648,6 +649,7 @@ public class APIController {
 
                     if(serviceDetailsResponse.getPort()==null || serviceDetailsResponse.getPort().equals("null") || serviceDetailsResponse.getPort().equals("")){
                         serviceDetailsResponse.setPort("22");
+                    }
                     }
 
                 } catch (IOException e) {
@@ -2358,7 +2360,7 @@ public class APIController {
         TokenDetails tokenDetails = arconToken();
         if (tokenDetails != null) {
             JSONObject pref_object = new JSONObject();
-            pref_object.put("RequestType","ServiceAccess");
+            pref_object.put("RequestType",RequestType);
             pref_object.put("LOBID","2");
             pref_object.put("UserID", userId);
             pref_object.put("ServiceTypeID", ServiceTypeID);
