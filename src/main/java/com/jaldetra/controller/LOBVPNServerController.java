@@ -195,7 +195,7 @@ public class LOBVPNServerController implements Initializable {
 					
 					if (filteredData.size() > 0) {
 						vbox.getChildren().clear();
-						preparTableData(filteredData);
+						preparTableData(new ArrayList<LOBVPNServerTable>(filteredData));
 						vbox.getChildren().add(0, headerBP);
 					} else {
 						PAMApplication.messageDialog("Table Search","No Data Found for your search", "", PAMApplication.getprimaryStage());
@@ -410,8 +410,7 @@ public class LOBVPNServerController implements Initializable {
 			VPNHM.ModifiedBy = (String)obj.get("ModifiedBy");
 			VPNHM.IPAddress = (String)obj.get("IPAddress");
 			
-			// Keyed by LOBId, so when two rows share an LOBId the later one wins. Delete looks up
-			// its VPNServerId through this entry.
+			// Keyed by LOBId, so when two rows share an LOBId the later one wins.
 			LOBVPVServerHM.put(key, VPNHM);
 			
 		}
@@ -467,7 +466,6 @@ public class LOBVPNServerController implements Initializable {
 							// getIndex() is the row within this page's items, not within the whole
 							// list.
 							LOBVPNServerTable data = getTableView().getItems().get(getIndex());
-							String key = data.getLOBId();						
 
 							BorderPane header_bp = new BorderPane();
 							BorderPane bottom_bp = new BorderPane();
@@ -505,10 +503,9 @@ public class LOBVPNServerController implements Initializable {
 		                        	JSONObject object = new JSONObject();
 									object.put("ActionType", "delete");
 									object.put("UserId", Integer.toString(userID));
-									// The IDs sent come from LOBVPVServerHM, looked up by the
-									// row's LOBId, not from the row object.
-									object.put("LOBId", LOBVPVServerHM.get(key).LOBId);
-									object.put("VPNServerId", LOBVPVServerHM.get(key).VPNServerId);
+									// The IDs sent come from the row object itself.
+									object.put("LOBId", data.getLOBId());
+									object.put("VPNServerId", data.getVPNServerId());
 									String saveLOBVPNServerMsg = APIController.saveLOBVPNServer(object);
 									stage_alert.close();
 									// A null reply from the API is shown as a generic error

@@ -146,7 +146,9 @@ class RestrictedAdminTest {
 
 	@Test
 	@SuppressWarnings("unchecked")
-	void addsAndDeletesALobVpnServer() {
+	void addsAndDeletesALobVpnServer() throws Exception {
+		post("api/RAVPNSetting/SaveVPNServerDetails",
+				"{\"ActionType\":\"insert\",\"UserId\":\"104\",\"IPAddress\":\"10.30.0.7\",\"PortNo\":\"1194\",\"IsEnabled\":true}");
 		Window window = screen("LOB/Profile VPN Server Details");
 		assertTrue(row(table(window), 0).contains("Retail") && row(table(window), 0).contains("10.30.0.5"), row(table(window), 0));
 		String path = "api/RAVPNSetting/SaveLOBVPNServerDetails";
@@ -160,9 +162,19 @@ class RestrictedAdminTest {
 		assertTrue(added.endsWith("|10.30.0.5|"), added);
 		assertSent(path, Map.of("ActionType", "insert", "UserId", "104", "LOBId", "3", "VPNServerId", "1"));
 
+		// a second server for the same LOB: deleting the first row deletes that row's mapping
+		fire(buttonIn(root(window), "Add New"));
+		Parent second = windowWith("Map LOB/VPN Server");
+		fx(() -> {
+			List<Node> boxes = List.copyOf(second.lookupAll(".combo-box"));
+			((ComboBox<String>) boxes.get(0)).setValue("Payments");
+			((ComboBox<String>) boxes.get(1)).setValue("10.30.0.7");
+		});
+		confirm(second, "Save", "LOB VPN server added");
+		expectRow(window, "10.30.0.7", true);
 		press(window, "Payments", 0);
 		confirm(windowWith("Are you sure you want to delete?"), "Delete", "LOB VPN server deleted");
-		expectRow(window, "Payments", false);
 		assertSent(path, Map.of("ActionType", "delete", "UserId", "104", "LOBId", "3", "VPNServerId", "1"));
+		await("the mapping to 10.30.0.7 left", () -> row(current(window), index(current(window), "Payments")).endsWith("|10.30.0.7|"));
 	}
 }
