@@ -47,6 +47,7 @@ public class LaunchMultiService {
 				  .collect(Collectors.toList());
 				
 
+		if(filteredList.isEmpty()) return;
 		int listSize= 1;
 		for(int i =0; i<listSize;i++) {
  
