@@ -221,7 +221,7 @@ public class MailBoxController implements Initializable  {
 		txtSearch.textProperty().addListener((observable, oldValue, newValue) -> {
 			// Filtering always runs over the full parseUserList, not just the page shown. A search
 			// with no match only shows a dialog and leaves the table unchanged.
-			filteredData.clear();
+			filteredData = FXCollections.observableArrayList();
 			if (parseUserList != null) {
 				for (MailBoxTable t : parseUserList) {
 					if (matchesFilter(t)) {
