@@ -120,8 +120,8 @@ public class MobileTwoFAController implements ISceneController {
             m_user.setPassword("");
             PAMApplication.displayErrorAlert("We are not able to connect to the MultiFactor Gateway. Please try again later", false, true);
         } else {
-            PAMApplication.sysOut("OTP=" + m_user.getOTP());
-            PAMApplication.sysOut("Challenge=" + m_user.getChallenge());
+            PAMApplication.sysOut("OTP resent");
+            PAMApplication.sysOut("Challenge received");
         }
     }
 
@@ -164,7 +164,10 @@ public class MobileTwoFAController implements ISceneController {
 
                     m_noCount--;
                 }
-                 m_challengecode.setText(String.format("Challenge code %s will reset in %d seconds", m_user.getChallenge(),m_count));
+                 final int count = m_count;
+                 Platform.runLater(() ->
+                         m_challengecode.setText(String.format("Challenge code %s will reset in %d seconds", m_user.getChallenge(),count))
+                 );
             }
         }, 0, 1000);
     }
