@@ -319,10 +319,10 @@ public class OfflineController implements Initializable {
                 for (int i = 0; i < serviceDetailslist.size(); i++) {
                     JSONObject raw = objectMapper
                             .readValue(objectMapper.writeValueAsString(serviceDetailslist.get(i)), JSONObject.class);
-                    // ServiceTypeIds must not be null. Each entry's ServiceTypeId is tested with
-                    // String.contains against it, and an entry without ServiceTypeId throws, which
+                    // ServiceTypeIds must not be null. Each entry's ServiceTypeId must equal one of
+                    // the ids listed in it, and an entry without ServiceTypeId throws, which
                     // makes the whole method return null.
-                    if (ServiceTypeIds.contains((String) raw.get("ServiceTypeId"))) {
+                    if (containsTypeId(ServiceTypeIds, (String) raw.get("ServiceTypeId"))) {
                         serviceDetails = objectMapper.convertValue(serviceDetailslist.get(i), ServiceDetails.class);
                         // LOBName and LOBId are copied from the raw map after conversion. A
                         // missing LOBName throws on toString. LOBId must be a JSON integer within
@@ -340,6 +340,15 @@ public class OfflineController implements Initializable {
             LOGGER.info("In OfflineController : Exception in GetAssignedServiceList method" + e.getMessage());
             return null;
         }
+    }
+
+    private static boolean containsTypeId(String typeIds, String typeId) {
+        for (String t : typeIds.split("[^0-9A-Za-z]+")) {
+            if (typeId.equals(t)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -496,7 +505,7 @@ public class OfflineController implements Initializable {
                             ARCOSHelper.convertObjectToJson(userServiceList),
                             "Bearer " + APIController.arconToken().getAccess_token(), "application/json");
                     Object data = getResultFromStringForPAMAPIOnline(datatmp, true);
-                    if (data != null) {
+                    if (data != null && !"".equals(data)) {
                         JSONObject obj1 = new JSONObject();
                         // UserId is always 0 in these bulk payloads.
                         obj1.put("UserId", 0);
@@ -549,7 +558,7 @@ public class OfflineController implements Initializable {
                             ARCOSHelper.convertObjectToJson(userServiceList),
                             "Bearer " + APIController.arconToken().getAccess_token(), "application/json");
                     Object data = getResultFromStringForPAMAPIOnline(datatmp, true);
-                    if (data != null) {
+                    if (data != null && !"".equals(data)) {
                         JSONObject obj1 = new JSONObject();
                         obj1.put("UserId", 0);
                         obj1.put("Data", data);
@@ -578,7 +587,7 @@ public class OfflineController implements Initializable {
                     ARCOSHelper.convertObjectToJson(obj), "Bearer " + APIController.arconToken().getAccess_token(),
                     "application/json");
             Object data = getResultFromStringForPAMAPIOnline(datatmp, true);
-            if (data != null) {
+            if (data != null && !"".equals(data)) {
                 JSONObject obj1 = new JSONObject();
                 obj1.put("UserId", 0);
                 obj1.put("Data", data);
@@ -601,7 +610,7 @@ public class OfflineController implements Initializable {
                     ARCOSHelper.convertObjectToJson(obj), "Bearer " + APIController.arconToken().getAccess_token(),
                     "application/json");
             Object data = getResultFromStringForPAMAPIOnline(datatmp, true);
-            if (data != null) {
+            if (data != null && !"".equals(data)) {
                 JSONObject obj1 = new JSONObject();
                 obj1.put("UserId", 0);
                 obj1.put("Data", data);
@@ -619,8 +628,8 @@ public class OfflineController implements Initializable {
     /**
      * Returns the "result" value, falling back to "Result" when "result" is absent or an empty
      * string. It returns "" when the response is null, unparseable or not a JSON object, or when
-     * neither key holds a value. It never returns null, so callers' null checks always pass, and
-     * "" can be forwarded as data. The value can be any JSON type: text, object, array, number or
+     * neither key holds a value. It never returns null, so callers that save the value test for
+     * "" as well. The value can be any JSON type: text, object, array, number or
      * boolean.
      */
     public static Object getResultFromStringForPAMAPIOnline(String response, Boolean useCamelcase) {
@@ -781,11 +790,11 @@ public class OfflineController implements Initializable {
                     String dataresponse = ARCOSHelper.sendPost("PRIMARY_URL", "api/ServiceDetails/GetConfigDetails",
                             ARCOSHelper.convertObjectToJson(user),
                             "Bearer " + APIController.arconToken().getAccess_token(), "application/json");
-                    // This is "" when the live call fails, and it is still saved, since it is
-                    // never null.
+                    // This is "" when the live call fails, and then nothing is saved, so the
+                    // stored offline config is kept.
                     Object data = getResultFromStringForPAMAPIOnline(dataresponse, true);
                     
-                    if (data != null) {
+                    if (data != null && !"".equals(data)) {
                         JSONObject obj1 = new JSONObject();
                         // UserId is sent as text here. Data is the result re-encoded as JSON text,
                         // not the object itself.
@@ -841,7 +850,7 @@ public class OfflineController implements Initializable {
                             ARCOSHelper.convertObjectToJson(user),
                             "Bearer " + APIController.arconToken().getAccess_token(), "application/json");
                     Object data = getResultFromStringForPAMAPIOnline(dataresponse, true);
-                    if (data != null) {
+                    if (data != null && !"".equals(data)) {
                         JSONObject obj1 = new JSONObject();
                         // Here UserId is sent as the raw list element rather than as text.
                         obj1.put("UserId", ((ArrayList) Usersobj.UserIds).get(i));
@@ -933,7 +942,7 @@ public class OfflineController implements Initializable {
                                         ARCOSHelper.convertObjectToJson(serviceDtls),
                                         "Bearer " + APIController.arconToken().getAccess_token(), "application/json");
                                 Object data = getResultFromStringForPAMAPIOnline(datatmp, true);
-                                if (data != null) {
+                                if (data != null && !"".equals(data)) {
                                     JSONObject obj = new JSONObject();
                                     obj.put("UserId", String.valueOf(userid));
                                     // serviceId must parse as a long. A non-numeric or null value
