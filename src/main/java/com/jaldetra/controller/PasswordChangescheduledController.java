@@ -285,7 +285,7 @@ public class PasswordChangescheduledController implements Initializable {
                          // rebuilt. If nothing matches, the table on screen stays as it was and
                          // only the dialog appears.
                          vbox.getChildren().clear();
-                         preparTableData(filteredData);
+                         preparTableData(new ArrayList<PasswordChangeScheduledTable>(filteredData));
                          vbox.getChildren().add(0, headerBP);              
                     } else {
                         PAMApplication.messageDialog("Table Search", "No Data Found for your search", "", PAMApplication.getprimaryStage());
@@ -325,9 +325,9 @@ public class PasswordChangescheduledController implements Initializable {
             btnSubmit.setOnAction(new EventHandler<ActionEvent>() { 
             @Override
             public void handle(ActionEvent event) {
-            // Both service group and service type must have a selection here, because the selected
-            // item's text plus its index form the map key.
-            ServiceGroupId = ServiceGroupListHM.get(choiceBoxServiceGroup.getSelectionModel().getSelectedItem().toString().trim() + choiceBoxServiceGroup.getSelectionModel().getSelectedIndex()).Id.toString();
+            // Service type must have a selection here, because the selected item's text plus its
+            // index form the map key. With no service group selected, an empty ID is sent.
+            ServiceGroupId = choiceBoxServiceGroup.getSelectionModel().getSelectedItem() == null ? "" : ServiceGroupListHM.get(choiceBoxServiceGroup.getSelectionModel().getSelectedItem().toString().trim() + choiceBoxServiceGroup.getSelectionModel().getSelectedIndex()).Id.toString();
             ServiceTypeId = ServiceTypeListHM.get(choiceBoxServiceType.getSelectionModel().getSelectedItem().toString().trim() + choiceBoxServiceType.getSelectionModel().getSelectedIndex()).Id.toString();    
             parsepasswordChangeScheduledList =null;
                 // LOBId comes from the LOB listener, and the other two IDs come from the lines
