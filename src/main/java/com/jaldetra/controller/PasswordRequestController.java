@@ -215,8 +215,8 @@ public class PasswordRequestController implements Initializable {
 		txtSearch.textProperty().addListener(new ChangeListener<String>() {
 			@Override
 			public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
-				// filteredData is reused across keystrokes and handed to preparTableData itself,
-				// so pages are always built from the latest search.
+				// filteredData is reused across keystrokes; preparTableData gets a copy, so the
+				// shown pages keep the rows they were built from.
 				filteredData.clear();
 				if (servicePasswordList != null){
 					for (PasswordRequestTable t : servicePasswordList) {
@@ -229,7 +229,7 @@ public class PasswordRequestController implements Initializable {
 					if (filteredData.size() > 0)
 					{
 						vbox.getChildren().clear();
-						preparTableData(filteredData);
+						preparTableData(new ArrayList<PasswordRequestTable>(filteredData));
 						vbox.getChildren().add(0, headerBP);
 					}
 					else
