@@ -171,12 +171,9 @@ class ServiceRoutes {
 				text(reference, "ReferenceMethod"), "AllowMaxAttemptsOption1", num(reference, "AllowMaxAttempts"), "IsIPAddressReferenceOption1", false));
 	}
 
-	/** The client sends the service id as ServerIPAddress; an address is taken too. */
+	/** The service is found by its address, sent as ServerIPAddress. */
 	private Object validateReference(Map<String, Object> body) {
-		Map<String, Object> service = s.service(get(body, "ServerIPAddress"));
-		if (service == null) {
-			service = find(rows(s.data, "Services"), "IpAddress", get(body, "ServerIPAddress"));
-		}
+		Map<String, Object> service = find(rows(s.data, "Services"), "IpAddress", get(body, "ServerIPAddress"));
 		if (service == null) {
 			return fail("Unknown service");
 		}

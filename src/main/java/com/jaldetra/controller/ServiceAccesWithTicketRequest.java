@@ -243,7 +243,7 @@ public class ServiceAccesWithTicketRequest {
                 objWebServiceValidatingParam.put("UserId", PAMApplication.getuser().getUserId());
                 objWebServiceValidatingParam.put("ScenarioName", objSRT.LOBName);
                 objWebServiceValidatingParam.put("TicketNo", txtReferenceNo.getText().trim());
-                objWebServiceValidatingParam.put("ServerIPAddress", serviceId);
+                objWebServiceValidatingParam.put("ServerIPAddress", serviceIPAddress);
                 objWebServiceValidatingParam.put("IsValidateServerIP", objSRT.IsIPAddressReferenceOption1);
                 objWebServiceValidatingParam.put("UserGroup", PAMApplication.getuser().getGroupName());
                 objWebServiceValidatingParam.put("IsReferenceOption1", r1.isSelected());

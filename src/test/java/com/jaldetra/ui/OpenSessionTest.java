@@ -111,6 +111,7 @@ class OpenSessionTest {
 		await("the tab", () -> tabs().contains("db-prod-01"));
 		assertEquals(2, server.received("api/ServiceDetails/ValidateServiceReference").size());
 		assertEquals("DC-1001", server.received("api/ServiceDetails/ValidateServiceReference").get(1).get("TicketNo"));
+		assertEquals("10.20.0.12", server.received("api/ServiceDetails/ValidateServiceReference").get(1).get("ServerIPAddress"));
 		assertEquals(List.of("web-prod-01", "sql-rpt-01", "db-prod-01"), tabs());
 	}
 
