@@ -231,8 +231,8 @@ public class ServiceAccessController implements Initializable{
 			@Override
 			public void changed (ObservableValue<? extends String> observable, String oldValue, String newValue){
 
-				// The shared filtered list is rebuilt from the full list on every keystroke.
-				filteredData.clear();
+				// A new filtered list is built from the full list on every keystroke.
+				filteredData = FXCollections.observableArrayList();
 				if(parseServiceAccessList != null ) {
 					for(ServiceAccessRequestTable t : parseServiceAccessList){
 						if(matchesFilter(t)){
@@ -267,8 +267,8 @@ public class ServiceAccessController implements Initializable{
 
 			@Override
 			public void handle(ActionEvent event) {
-				// approveComment is not set here, so it carries whatever the last popup action
-				// left, or null.
+				// The main buttons send no comment.
+				approveComment = null;
 				type = "approve";
 				approveReject(true);
 				// Refreshing reloads the list from the server and rebuilds the pages, which also
@@ -282,6 +282,7 @@ public class ServiceAccessController implements Initializable{
 
 			@Override
 			public void handle(ActionEvent event) {
+				approveComment = null;
 				type = "reject";
 				approveReject(true);
 				refreshList.fire();
@@ -323,12 +324,10 @@ public class ServiceAccessController implements Initializable{
 
 		String lowerCaseFilterString = filterString.toLowerCase();
 
-		// When the filter occurs in the IsOffline text, that match decides the result. The row is
-		// hidden when the offline vault is disabled, even if another column would also match.
+		// A hit on IsOffline counts only when the offline vault is enabled. Otherwise the later
+		// columns are still checked.
 		if (ticket.getIsOffline().toLowerCase().indexOf(lowerCaseFilterString) != -1) {
-			if (!PAMApplication.configurationDetails.IsEnableOfflineVault) {
-				return false;
-			}else {
+			if (PAMApplication.configurationDetails.IsEnableOfflineVault) {
 				return true;
 			}
 		}

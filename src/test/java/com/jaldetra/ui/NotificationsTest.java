@@ -2,6 +2,7 @@ package com.jaldetra.ui;
 
 import static com.jaldetra.ui.Client.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -90,7 +91,9 @@ class NotificationsTest {
 	}
 
 	@Test
-	void viewsAndRejectsAccessRequestsAndRefusesAnEmptySelection() {
+	void viewsAndRejectsAccessRequestsAndRefusesAnEmptySelection() throws Exception {
+		post("api/ServiceDetails/RaiseServiceAccessRequest",
+				"{\"UserID\":102,\"LstSelectedServices\":[{\"ID\":\"1004\"}],\"ServiceAccessType\":\"1\",\"Description\":\"Rotate the keys\"}");
 		TableView<?> requests = open("new Service Access Requests");
 		Parent window = fx(() -> requests.getScene().getRoot());
 		fire(buttonIn(window, "Approve"));
@@ -98,12 +101,20 @@ class NotificationsTest {
 		closeDialog();
 		view(table(window.getScene().getWindow()), "Bruno Costa");
 		closeView(windowWith("CR-2041"));
+		// a comment given in a View dialog goes with that request only
+		view(table(window.getScene().getWindow()), "Rotate the keys");
+		Parent approve = windowWith("Rotate the keys");
+		fx(() -> ((TextArea) approve.lookup(".text-area")).setText("Fine for the window"));
+		fire(buttonIn(approve, "Approve"));
+		closeDialog();
+		assertEquals("Fine for the window", last("api/NotificationDetails/ServiceAccessRequestApproveReject").get("Comment"));
 		fire(buttonIn(window, "Select All"));
 		fire(buttonIn(window, "Reject"));
 		assertTrue(dialog().endsWith("request(s) rejected"), dialog());
 		closeDialog();
 		Map<String, Object> sent = last("api/NotificationDetails/ServiceAccessRequestApproveReject");
 		assertEquals("reject", sent.get("Type"));
+		assertNull(sent.get("Comment"));
 		assertTrue(((List<?>) sent.get("LstSAAR")).contains(Map.of("TransID", "11", "CurrentApprovalLevel", "1", "WorkflowID", "11", "IsOffline", "false")));
 	}
 
