@@ -186,8 +186,8 @@ public class ServiceAccessPendingLogController implements Initializable {
 				txtSearch.setText("");
 				
 				// preparTableData clears vbox only when there are rows, so the header is put back
-				// only in that case.
-				if(parseServiceAccessPendingLogList!=null && !parseServiceAccessPendingLogList.isEmpty()) {
+				// only in that case, unless the text listener has already put it back.
+				if(parseServiceAccessPendingLogList!=null && !parseServiceAccessPendingLogList.isEmpty() && !vbox.getChildren().contains(headerBP)) {
 			vbox.getChildren().add(0, headerBP);}
 			}
 		});
@@ -197,7 +197,7 @@ public class ServiceAccessPendingLogController implements Initializable {
 			public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
 				// The table is rebuilt on every keystroke. When nothing matches, a dialog is shown
 				// and the previous table stays.
-				filteredData.clear();
+				filteredData = FXCollections.observableArrayList();
 				if(parseServiceAccessPendingLogList!=null) {
 					for (ServiceAccessPendingLogTable t : parseServiceAccessPendingLogList) {
 						if (matchesFilter(t)) {
@@ -236,21 +236,19 @@ public class ServiceAccessPendingLogController implements Initializable {
 		return true;}
 	
 		String lowerCaseFilterString = filterString.toLowerCase();
-		// A hit on IsOffline or Description counts only when the offline vault is enabled. When it
-		// is disabled, such a hit returns false at once and the later columns are never checked.
+		// A hit on IsOffline counts only when the offline vault is enabled, and a hit on
+		// Description only when it is disabled. Otherwise the later columns are still checked.
 		if(ticket.getIsOffline().toLowerCase().indexOf(lowerCaseFilterString) != -1) {
-			if(!PAMApplication.configurationDetails.IsEnableOfflineVault) {
-				return false;
+			if(PAMApplication.configurationDetails.IsEnableOfflineVault) {
+				return true;
 			}
-			return true;
 		}
 		if(ticket.getFinalApprover().toLowerCase().indexOf(lowerCaseFilterString) != -1) return true;
 		if(ticket.getRequestedOn().toLowerCase().indexOf(lowerCaseFilterString) != -1) return true;
 		if(ticket.getDescription().toLowerCase().indexOf(lowerCaseFilterString) != -1) {
 			if(!PAMApplication.configurationDetails.IsEnableOfflineVault) {
-				return false;
+				return true;
 			}
-			return true;
 		}
 		if(ticket.getAccessType().toLowerCase().indexOf(lowerCaseFilterString) != -1) return true;
 		if(ticket.getService().toLowerCase().indexOf(lowerCaseFilterString) != -1) return true;
@@ -372,7 +370,7 @@ public class ServiceAccessPendingLogController implements Initializable {
 		        PendingWith.setMaxWidth(26.0*1024*1024*1024);
 		        FinalApprover.setMaxWidth(26.0*1024*1024*1024);
 	    	}else {
-	    		tableView.getColumns().remove(1);
+	    		tableView.getColumns().remove(2);
 		    	RequestedOn.setMaxWidth(28.0*1024*1024*1024);
 		        AccessType.setMaxWidth(26.0*1024*1024*1024);
 		        Service.setMaxWidth(32.0*1024*1024*1024);

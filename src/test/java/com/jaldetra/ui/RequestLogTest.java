@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javafx.scene.Parent;
 import javafx.scene.control.ChoiceBox;
+import javafx.scene.control.Pagination;
 import javafx.scene.control.TableView;
+import javafx.scene.control.TextField;
 import javafx.stage.Window;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -36,14 +38,30 @@ class RequestLogTest {
 				"{\"UserID\":101,\"LstSelectedServices\":[{\"ID\":\"1002\"}],\"ServiceAccessType\":\"1\",\"Description\":\"Nightly backup\"}");
 		TableView<?> log = open("Service Access Request Pending/Log");
 		Window window = fx(() -> log.getScene().getWindow());
-		assertTrue(row(log, 0).contains("Nightly backup|db-prod-01|Level 1 |Maria Rossi|"), row(log, 0));
+		// with the offline vault on, the Description column gives way to IsOffline
+		assertTrue(row(log, 0).contains("Permanent|db-prod-01|Level 1 |Maria Rossi|Maria Rossi|No|"), row(log, 0));
 		type(window, "Request Log");
 		await("an empty log", () -> current(window) == null);
 		type(window, "Pending Request");
-		view(table(window), "Nightly backup");
+		view(table(window), "Permanent|db-prod-01");
 		Parent details = windowWith("Request Changed Details");
 		assertTrue(fx(() -> details.lookupAll(".label").stream().anyMatch(n -> "Nightly backup".equals(((javafx.scene.control.Labeled) n).getText()))));
 		closeView(details);
+
+		// a search that then finds nothing leaves the shown pages to turn
+		for (int i = 0; i < 14; i++) {
+			post("api/ServiceDetails/RaiseServiceAccessRequest",
+					"{\"UserID\":101,\"LstSelectedServices\":[{\"ID\":\"1002\"}],\"ServiceAccessType\":\"1\",\"Description\":\"Weekly backup\"}");
+		}
+		type(window, "All");
+		await("two pages", () -> current(window) != null && current(window).getItems().size() == 14);
+		TextField search = (TextField) fx(() -> window.getScene().getRoot().lookup(".text-field"));
+		fx(() -> search.setText("db-prod-01"));
+		javafx.application.Platform.runLater(() -> search.setText("db-prod-01 none"));
+		assertEquals("No Data Found for your search", dialog());
+		closeDialog();
+		fx(() -> ((Pagination) window.getScene().getRoot().lookup(".pagination")).setCurrentPageIndex(1));
+		await("the second page", () -> current(window) != null && current(window).getItems().size() == 1);
 	}
 
 	@Test
