@@ -163,7 +163,7 @@ public class ServicePasswordPendingLogController implements Initializable {
             @Override
             public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
 
-                filteredData.clear();
+                filteredData = FXCollections.observableArrayList();
                 if (parseservicePasswordPendingLogList != null) {
                     for (ServicePasswordPendingLogTable t : parseservicePasswordPendingLogList) {
                         if (matchesFilter(t)) {
