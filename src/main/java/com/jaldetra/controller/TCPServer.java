@@ -61,16 +61,18 @@ public class TCPServer extends Thread {
                 String[] strReceivedData = receivedPacket.split(",");
 
                 if (receivedPacket != null && !receivedPacket.equals("")) {
+                    boolean isDockRequest = strReceivedData.length < 2
+                            || !(strReceivedData[1].equals("0") || strReceivedData[1].equals("1"));
                     for (Iterator<Tab> iterator = PAMApplication.tabServiceStageMap.keySet().iterator(); iterator.hasNext(); ) {
                         Tab key = iterator.next();
                         ServiceDetails serviceDetails = PAMApplication.tabServiceStageMap.get(key).getServiceDetails();
 
-                        if (serviceDetails.getServiceSessionId().equals(strReceivedData[0])) {
+                        if (isDockRequest && serviceDetails.getServiceSessionId().equals(strReceivedData[0])) {
                             InvokeProgram.DockWindow(serviceDetails, key, PAMApplication.tabServiceStageMap.get(key).getStage(), PAMApplication.getuser());
-                            return;
+                            break;
                         }
                     }
-                    if (strReceivedData[1].equals("0")) {
+                    if (!isDockRequest && strReceivedData[1].equals("0")) {
                         for (Iterator<Tab> iterator = PAMApplication.tabServiceStageMap.keySet().iterator(); iterator.hasNext(); ) {
                             Tab key = iterator.next();
                             ServiceDetails serviceDetails = PAMApplication.tabServiceStageMap.get(key).getServiceDetails();
@@ -95,7 +97,7 @@ public class TCPServer extends Thread {
                                 break;
                             }
                         }
-                    } else if (strReceivedData[1].equals("1")) {
+                    } else if (!isDockRequest && strReceivedData[1].equals("1")) {
                         for (Iterator<Tab> iterator = PAMApplication.tabServiceStageMap.keySet().iterator(); iterator.hasNext(); ) {
                             Tab key = iterator.next();
                             ServiceDetails serviceDetails = PAMApplication.tabServiceStageMap.get(key).getServiceDetails();

@@ -127,10 +127,21 @@ class SessionTabsTest {
 
 	@Test
 	@Order(3)
-	void closesTheTabWhenItsProgramEnds() {
+	void closesTheTabWhenItsProgramEndsOrReportsItClosed() throws Exception {
 		long program = open("sql-rpt-01", null);
 		ProcessHandle.of(program).get().destroy();
 		await("the tab to go", () -> tab("sql-rpt-01") == null);
+
+		// a session program's messages on TCP 4444: dock me, then I closed
+		long reporting = open("sql-rpt-01", null);
+		String session = details("sql-rpt-01").getServiceSessionId();
+		for (String message : new String[] { session, session + ",0,Closed by the program" }) {
+			try (java.net.Socket socket = new java.net.Socket("127.0.0.1", 4444)) {
+				socket.getOutputStream().write((message + "\n").getBytes());
+			}
+		}
+		await("the tab to go", () -> tab("sql-rpt-01") == null);
+		awaitEnded(reporting);
 	}
 
 	@Test
