@@ -214,7 +214,7 @@ public class TicketPendingLogController implements Initializable {
 	    txtSearch.textProperty().addListener(new ChangeListener<String>() {
               @Override
               public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
-                  filteredData.clear();
+                  filteredData = FXCollections.observableArrayList();
                   
                   if(parseTicketPendingLogList != null) {
 
