@@ -193,7 +193,7 @@ private static double xOffsetStage1 = 0;
 					// Clearing vbox drops the old pagination and header before the filtered pages
 					// and the header are added again.
 					vbox.getChildren().clear();
-					preparTableData(filteredData);
+					preparTableData(new ArrayList<TicketRequestTable>(filteredData));
 					vbox.getChildren().add(0, headerBP);
 				} else {
 					PAMApplication.messageDialog("Table Search", "No Data Found for your search", "",
