@@ -69,8 +69,8 @@ public class TwoFAOptionsController implements ISceneController {
                 m_user.getUserSessionId(), m_user.getFAAccessType());
 
         APIController.resendOTP(jsonData, m_user);
-        PAMApplication.sysOut("OTP=" + m_user.getOTP());
-        PAMApplication.sysOut("Challenge=" + m_user.getChallenge());
+        PAMApplication.sysOut("OTP resent");
+        PAMApplication.sysOut("Challenge received");
     }
 
     public void showOptions(String[] options) {
