@@ -208,7 +208,7 @@ public class UserDelegationController implements Initializable {
 					// On a match the vbox is emptied and the header put back on top.
 					if (filteredData.size() > 0) {
 						vbox.getChildren().clear();
-						preparTableData(filteredData);
+						preparTableData(new ArrayList<>(filteredData));
 						vbox.getChildren().add(0, headerBP);
 					} else {
 						PAMApplication.messageDialog("Table Search", "No Data Found for your search", "",
