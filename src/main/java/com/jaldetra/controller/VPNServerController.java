@@ -114,7 +114,7 @@ public class VPNServerController implements Initializable {
 
     /**
      * Reused across keystrokes. Each change to the search text clears and refills this same list
-     * in place, and it is the list handed to the current pagination.
+     * in place, and a copy of it is handed to the current pagination.
      */
     ObservableList<VPNServerTable> filteredData = FXCollections.observableArrayList();
     int size = 0;
@@ -211,7 +211,7 @@ public class VPNServerController implements Initializable {
                         // preparTableData replaces the vbox contents, so the header is added back
                         // afterwards at index 0.
                         vbox.getChildren().clear();
-                        preparTableData(filteredData);
+                        preparTableData(new ArrayList<>(filteredData));
                         vbox.getChildren().add(0, headerBP);
                     } else {
                         PAMApplication.messageDialog("Table Search", "No Data Found for your search", "",
