@@ -29,9 +29,7 @@ public class IdleMonitor {
 		idleTimer = new PauseTransition(idle);
 		idleTimer.setOnFinished(e -> onIdle.run());
 		resetHandler = e -> {
-			if (idleTimer.getStatus() == PauseTransition.Status.RUNNING) {
-				idleTimer.playFromStart();
-			}
+			idleTimer.playFromStart();
 		};
 		if (startNow) {
 			idleTimer.play();
