@@ -42,7 +42,6 @@ public class ARCOSHelper
 	private static int count401TryMax = 10;
 	private static int failTestCount = 0;
 
-	private static HttpResponse response;
 	private final static Logger LOGGER = new Logger();
 	
 	/**
@@ -102,6 +101,7 @@ public class ARCOSHelper
 				postRequest.setHeader("Authorization", token);
 			
 			ExecutorService service = Executors.newSingleThreadExecutor();
+			final HttpResponse[] responseHolder = new HttpResponse[1];
 			
 			try {
 			    Runnable r = new Runnable() {
@@ -110,7 +110,7 @@ public class ARCOSHelper
 			        	try {
 			        		LOGGER.info("In ARCOSHelper : In sendPost method apiUrl :" + apiUrl);
 
-							response = httpClient.execute(postRequest);
+							responseHolder[0] = httpClient.execute(postRequest);
 						} catch (ClientProtocolException e) {
 							LOGGER.info("In ARCOSHelper : In sendPost method ClientProtocolException :" + e.getMessage());
 						} catch (IOException e) {
@@ -144,6 +144,10 @@ public class ARCOSHelper
 			{
 			    service.shutdown();
 			}
+			
+			HttpResponse response = responseHolder[0];
+			if (response == null)
+				throw new RuntimeException("Failed : no response received");
 			
 			if (apiMethod.equals("api/ServiceDetails/GetAssignedServiceList"))
 			{
