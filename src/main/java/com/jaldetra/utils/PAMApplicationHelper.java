@@ -158,6 +158,9 @@ public class PAMApplicationHelper{
 			});
 			
 			messageDialogOffline("Info", "initializing...", "");
+			if (OfflineTask.getException() != null) {
+				throw new Exception(OfflineTask.getException());
+			}
 	    }
 
 	 
@@ -337,7 +340,7 @@ public class PAMApplicationHelper{
 		
 		LOGGER.info("In PAMApplicationHelper : In loadInitialConfiguration method");
 		String line, outSideFileData = "";
-		List<KeyValue> keyValueList = null;
+		List<KeyValue> keyValueList = new ArrayList<KeyValue>();
 		Root root = new Root();
 		XMLConvertor xMLConvertor = null;
 		String dycriptedString = null;
@@ -371,7 +374,9 @@ public class PAMApplicationHelper{
 			}   finally {
 		    	  
 		    	 try {
-					bufferedReader.close();
+					if (bufferedReader != null) {
+						bufferedReader.close();
+					}
 				} catch (IOException e) {
 					 LOGGER.info("In PAMApplicationHelper : In loadConfiguration Exception"+e.getMessage());
 				}
@@ -523,7 +528,7 @@ public class PAMApplicationHelper{
 			}
 			else
 			{
-				PAMApplication.appProps.load(new FileInputStream(PAMApplication.getworkingDir() + "app.properties"));
+				PAMApplication.appProps.load(new FileInputStream(PAMApplication.getworkingDir() + File.separator + "app.properties"));
 			}
             
         } catch (FileNotFoundException e) {
