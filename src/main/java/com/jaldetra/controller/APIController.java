@@ -573,7 +573,7 @@ public class APIController {
                             // A port that is absent, "null" or empty defaults to "22", the
                             // standard SSH port.
                             if(serviceDetailsResponse.getPort()==null || serviceDetailsResponse.getPort().equals("null") || serviceDetailsResponse.getPort().equals("")){
-                                serviceDetailsResponse.setPort("22");
+                                serviceDetailsResponse.setPort(String.valueOf(sshPortNo));
                             }
                         }
                         else{
@@ -648,7 +648,7 @@ public class APIController {
                     }
 
                     if(serviceDetailsResponse.getPort()==null || serviceDetailsResponse.getPort().equals("null") || serviceDetailsResponse.getPort().equals("")){
-                        serviceDetailsResponse.setPort("22");
+                        serviceDetailsResponse.setPort(String.valueOf(sshPortNo));
                     }
                     }
 

@@ -8,6 +8,7 @@ import com.jaldetra.model.User;
 import com.jaldetra.ui.PAMApplication;
 import com.jaldetra.ui.WindowManager;
 import com.jaldetra.utils.ARCOSHelper;
+import com.jaldetra.utils.ConstantValue;
 import com.jaldetra.utils.Downloader;
 import com.jaldetra.utils.Logger;
 import com.jaldetra.utils.PAMApplicationHelper;
@@ -297,7 +298,7 @@ public class InvokeProgram extends Thread {
 			PAMApplication.tabServiceStageMap.get(tab).setProcessId(processId);
 			if(exe.equals("ArconConnector.ExeType.exe")) 
 			{
-				tcpServer = new TCPServer(4444);
+				tcpServer = new TCPServer(ConstantValue.TCP_SERVER_PORT);
 				tcpServer.start();
 			} else {
 				DockWindow(serviceDetail, tab, stage, user);

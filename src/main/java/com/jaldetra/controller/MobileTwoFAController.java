@@ -46,7 +46,7 @@ public class MobileTwoFAController implements ISceneController {
     private User m_user = null;
     private Timer m_refreshTimer = null;
     private final int m_totalSeconds = 60;
-    private int m_count = 60;
+    private int m_count = m_totalSeconds;
     private int m_noCount = 0;
     private Timer m_resetTimer = null;
 

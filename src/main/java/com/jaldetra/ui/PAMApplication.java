@@ -66,6 +66,7 @@ import javafx.scene.control.ProgressIndicator;
 import javafx.scene.control.ScrollPane;
 import javafx.scene.layout.GridPane;
 import com.jaldetra.utils.Downloader;
+import com.jaldetra.utils.ConstantValue;
 import com.jaldetra.utils.PAMApplicationHelper;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -11652,11 +11653,11 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
         // The UDP listener on 5555 starts only for command-line logins. The TCP listener on 4444
         // starts on every call.
         if (loggedByCMD) {
-            udpServer = new UDPServer(5555);
+            udpServer = new UDPServer(ConstantValue.UDP_SERVER_PORT);
             udpServer.start();
         }
 
-        tcpServer = new TCPServer(4444);
+        tcpServer = new TCPServer(ConstantValue.TCP_SERVER_PORT);
         tcpServer.start();
         // The window handle is looked up by the title "PAM Multitab Client", after the stage has
         // been shown or not as decided above.

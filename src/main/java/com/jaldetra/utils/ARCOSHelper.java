@@ -154,7 +154,7 @@ public class ARCOSHelper
 				PAMApplication.sysOut("API responded:" + response.getStatusLine().getStatusCode());
 			}
 			
-			if (response.getStatusLine().getStatusCode() != 200) {
+			if (response.getStatusLine().getStatusCode() != ConstantValue.SUCCESS_STATUS) {
 				if (response.getStatusLine().getStatusCode() == 401 && count401Try < count401TryMax)
 				{
 					count401Try++;

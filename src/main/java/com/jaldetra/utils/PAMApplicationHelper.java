@@ -437,8 +437,8 @@ public class PAMApplicationHelper{
 	private static void loadIpPortMapping() {
 
 		for( int i = 0; i< 255; i++) {
-			String ip = "127.0.0." + (i+1);
-			int port = 1111 + i;
+			String ip = ConstantValue.TEMP_GATEWAY_IP_ADDRESS_START + (i+1);
+			int port = ConstantValue.TEMP_GATEWAY_PORT_START + i;
 			
 			InvokeProgram.ipPortMapping.put(ip+":"+port, null);
 		}
