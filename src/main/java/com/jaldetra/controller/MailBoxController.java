@@ -873,7 +873,7 @@ public class MailBoxController implements Initializable  {
 						} else {
 							// The row is looked up by cell index in the current page's items, not
 							// in the full list.
-							MailBoxTable data = (MailBoxTable) getTableView().getItems().get(getIndex());
+							MailBoxTable data = getTableView().getItems().get(getIndex());
 							// Rows whose PasswordStatus is "Close" get a disabled copy of the View
 							// button.
 							if(data.getPasswordStatus().equals("Close")) {

@@ -640,9 +640,9 @@ public class OfflineController implements Initializable {
                 JSONArray JSONAray = null;
                 JSONParser parser = new JSONParser();
                 JSONObj = (JSONObject) parser.parse(response);
-                data = (Object) JSONObj.get("result");
+                data = JSONObj.get("result");
                 if (data == null || data.equals("")) {
-                    data = (Object) JSONObj.get("Result");
+                    data = JSONObj.get("Result");
                 }
                 if (data == null) {
                     data = "";

@@ -969,10 +969,10 @@ public class PAMApplication extends Application {
 	 * NullPointerException. Each keeps the text the root had at load; a later setValue on a root
 	 * does not change it.
 	 */
-	private static String df_label=(String) rootNode.getValue();
-	private static String mv_label=(String) myviewroot.getValue(); 
-	private static String rc_label=(String) recenroot.getValue();
-	private static String fv_label=(String) favouriteroot.getValue();
+	private static String df_label=rootNode.getValue();
+	private static String mv_label=myviewroot.getValue(); 
+	private static String rc_label=recenroot.getValue();
+	private static String fv_label=favouriteroot.getValue();
 	private static List<ServiceDetails> serviceDetailsTemp = new ArrayList<ServiceDetails>();
 	/**
 	 * Only servicesLabel1 is created here; servicesLabel stays null until createTableView runs.
@@ -6413,7 +6413,7 @@ public class PAMApplication extends Application {
             // A click can land on a cell before anything is selected, so there is no name to act
             // on yet.
             if (treeView.getSelectionModel().getSelectedItem() != null) {
-                serviceDisplayName = (String) treeView.getSelectionModel().getSelectedItem().getValue();
+                serviceDisplayName = treeView.getSelectionModel().getSelectedItem().getValue();
             } else {
                 return;
             }
@@ -6437,7 +6437,7 @@ public class PAMApplication extends Application {
         if (node instanceof Text || (node instanceof TreeCell && ((TreeCell) node).getText() != null
                 && recontreeView.getSelectionModel().getSelectedItem() != null)) {
             try {
-                serviceDisplayName = (String) recontreeView.getSelectionModel().getSelectedItem().getValue();
+                serviceDisplayName = recontreeView.getSelectionModel().getSelectedItem().getValue();
 
                 handleRecontreeViewMouseEvent(event, null, 0, 0, serviceDisplayName);
             } catch (Exception e) {
@@ -6456,7 +6456,7 @@ public class PAMApplication extends Application {
         if (node instanceof Text || (node instanceof TreeCell && ((TreeCell) node).getText() != null
                 && myviewtreeView.getSelectionModel().getSelectedItem() != null)) {
             try {
-                serviceDisplayName = (String) myviewtreeView.getSelectionModel().getSelectedItem().getValue();
+                serviceDisplayName = myviewtreeView.getSelectionModel().getSelectedItem().getValue();
                 handleMyViewtreeViewMouseEvent(event, null, 0, 0, serviceDisplayName);
             } catch (Exception e) {
                 LOGGER.info("In PAMApplication : handleMyviewtreeviewMouseClicked Exception: " + e.getMessage());
@@ -6482,7 +6482,7 @@ public class PAMApplication extends Application {
         for (TreeItem<String> depNode : rootNode.getChildren()) {
             // The match uses contains, so any type whose name includes the matched type is rebuilt
             // too, always with services of the matched type.
-            if (((String) depNode.getValue()).contains((String) treeItem.getValue())) {
+            if (depNode.getValue().contains(treeItem.getValue())) {
                 depNode.getChildren().clear();
                 for (ServiceDetails serviceDetail : serviceDetails) {
                     // The match is exact here, while the child lookup above ignores case.
@@ -6517,7 +6517,7 @@ public class PAMApplication extends Application {
                 }
             }
         }
-        String parentNode = (String) treeItem.getValue();
+        String parentNode = treeItem.getValue();
 
         TreeItem<String> rootItemForPopup = new TreeItem<>("Services");
 
@@ -6554,7 +6554,7 @@ public class PAMApplication extends Application {
                 for (TreeItem<String> depNode : rootItemForPopup.getChildren()) {
                     // The group is matched by contains, so a type whose name includes another
                     // type's name can be merged into that group.
-                    if (((String) depNode.getValue()).contains(serviceDetail.getServiceType())) {
+                    if (depNode.getValue().contains(serviceDetail.getServiceType())) {
                         if (count >= 5)
                             depNode.getChildren().add(empLeaf);
                         count++;
@@ -7670,7 +7670,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 
                                 }
 
-                                TreeItem<String> item = (TreeItem<String>) treeview.getSelectionModel().getSelectedItem();
+                                TreeItem<String> item = treeview.getSelectionModel().getSelectedItem();
                                 treeview.setEditable(true);
 
                                 // The parent_id read below is taken after this call.
@@ -7751,12 +7751,12 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
                                                 for (int i = 0; i < serviceListFile.size(); i++) {
                                                     MyViewTreeDetails myViewData = new MyViewTreeDetails();
                                                     JSONObject parent = (JSONObject) serviceListFile.get(i);
-                                                    sysOut((String) ((TreeItem<String>) treeview
-                                                            .getSelectionModel().getSelectedItem()).getValue() + "++++");
+                                                    sysOut(treeview
+                                                            .getSelectionModel().getSelectedItem().getValue() + "++++");
 
                                                     // When the root is selected, this branch runs on the
                                                     // first iteration and saves at once.
-                                                    if ((((TreeItem<String>) treeview.getSelectionModel().getSelectedItem())
+                                                    if ((treeview.getSelectionModel().getSelectedItem()
                                                             .getValue()).toString().equals(myviewroot.getValue())) {
 
                                                         String parentID = "0";
@@ -7796,7 +7796,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
                                                         }
                                                         break;
                                                     } else if (parent.get("name")
-                                                            .equals(((TreeItem<String>) treeview.getSelectionModel().getSelectedItem())
+                                                            .equals(treeview.getSelectionModel().getSelectedItem()
                                                                     .getValue())) {
                                                         String parentID = (String) parent.get("id");
 
@@ -7895,7 +7895,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
         // An explicit SelectedItem takes priority over the tree selection; if both are absent,
         // getValue is called on null and throws.
         String itemDetails = SelectedItem != null ? SelectedItem
-                : (String) ((TreeItem<String>) treeview2.getSelectionModel().getSelectedItem()).getValue();
+                : treeview2.getSelectionModel().getSelectedItem().getValue();
         // The display name must be a key in the map; otherwise fserviceDetails is null and the
         // comparison or write below throws.
         fserviceDetails = serviceDisplayNameServiceDetailsMap.get(itemDetails);
@@ -8183,7 +8183,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 						if (!parentmap.isEmpty()) {
 							parentmap.clear();
 						}
-						getParentChild((TreeItem<String>) myviewtreeView.getSelectionModel().getSelectedItem());
+						getParentChild(myviewtreeView.getSelectionModel().getSelectedItem());
 						id = parent_id;
 						myviewtreeView.getSelectionModel().clearSelection();
 						List<MyViewTreeDetails> myviewarray = getMainGroup(user.getUserName());
@@ -8335,22 +8335,22 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 		}
 		else if (df_flag) {
 			treeView.setMouseTransparent(true);
-			selectedItem = ((TreeItem<String>)treeView.getSelectionModel().getSelectedItem()).getValue();
+			selectedItem = treeView.getSelectionModel().getSelectedItem().getValue();
 			
 		}
 		else if (mv_flag) {
 			myviewtreeView.setMouseTransparent(true);
-			selectedItem = ((TreeItem<String>)myviewtreeView.getSelectionModel().getSelectedItem()).getValue();
+			selectedItem = myviewtreeView.getSelectionModel().getSelectedItem().getValue();
 			
 		}
 		else if (fv_flag) {
 			favouritestreeView.setMouseTransparent(true);
-			selectedItem = ((TreeItem<String>)favouritestreeView.getSelectionModel().getSelectedItem()).getValue();
+			selectedItem = favouritestreeView.getSelectionModel().getSelectedItem().getValue();
 			
 		}
 		else if (rc_flag) {
 			recontreeView.setMouseTransparent(true);
-			selectedItem = ((TreeItem<String>)recontreeView.getSelectionModel().getSelectedItem()).getValue();
+			selectedItem = recontreeView.getSelectionModel().getSelectedItem().getValue();
 		
 		}	
 		
@@ -8720,7 +8720,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 					if (!myviewarray.isEmpty()) {
 						// This is the same service check as for a move. A folder cannot be created
 						// inside a service entry, so fis_label is shown instead of the dialog.
-						if (!((TreeItem<String>) a.getSelectionModel().getSelectedItem()).getValue().equals(myviewroot.getValue())) {
+						if (!a.getSelectionModel().getSelectedItem().getValue().equals(myviewroot.getValue())) {
 							getParentChild(a.getSelectionModel().getSelectedItem());
 							pid = parent_id;
 							for (int i = 0; i < myviewarray.size(); i++) {
@@ -8736,7 +8736,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 	
 							for (int i = 0; i < myviewarray.size(); i++) {
 	
-								if (myviewarray.get(i).getParentId().equals(pid)	&& myviewarray.get(i).getType().equals("1") && myviewarray.get(i).getName().equals(((TreeItem<String>) a.getSelectionModel().getSelectedItem()).getValue())) {
+								if (myviewarray.get(i).getParentId().equals(pid)	&& myviewarray.get(i).getType().equals("1") && myviewarray.get(i).getName().equals(a.getSelectionModel().getSelectedItem().getValue())) {
 	
 									type_flag = true;
 									break;
@@ -8817,8 +8817,8 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 															for(int i=0; i< serviceListFile.size(); i++){
 																MyViewTreeDetails myViewData = new MyViewTreeDetails();
 																JSONObject parent = (JSONObject)serviceListFile.get(i);
-                                                                sysOut(((TreeItem<String>)a.getSelectionModel().getSelectedItem()).getValue() +"++++");
-																if(((TreeItem<String>)a.getSelectionModel().getSelectedItem()).getValue().toString().equals(myviewroot.getValue())){
+                                                                sysOut(a.getSelectionModel().getSelectedItem().getValue() +"++++");
+																if(a.getSelectionModel().getSelectedItem().getValue().toString().equals(myviewroot.getValue())){
 																	String parentID = "0";
 																	Integer id = Integer.parseInt(myViewTreeDetails[(serviceListFile.size()-1)].getId())+1;
 																	myViewData.setId(id.toString());
@@ -8850,7 +8850,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 																	break;
 																}
 																else{
-																	if(parent.get("name").equals(((TreeItem<String>)a.getSelectionModel().getSelectedItem()).getValue())){
+																	if(parent.get("name").equals(a.getSelectionModel().getSelectedItem().getValue())){
 																		String parentID = (String) parent.get("id");
 																		Integer id = Integer.parseInt(myViewTreeDetails[(serviceListFile.size()-1)].getId())+1;
 																		myViewData.setId(id.toString());
@@ -9071,7 +9071,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 			else {
 
 				// A single click on the Recent Connections root shows that view as a table.
-				if (((TreeItem<String>) recontreeView.getSelectionModel().getSelectedItem()).equals(recenroot)) {
+				if (recontreeView.getSelectionModel().getSelectedItem().equals(recenroot)) {
 					createTableView(mouseEvent, reconView, recontreeView);
 				}
 
@@ -9335,9 +9335,9 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 		// so their text, graphic and disabled state carry over between menus.
 		addMenu = new ContextMenu();
 		addMenu.setId("openView");
-		setDisableOption(disconnect, focus, reconnect, ((TreeItem<String>) treeview.getSelectionModel().getSelectedItem()).getValue());
+		setDisableOption(disconnect, focus, reconnect, treeview.getSelectionModel().getSelectedItem().getValue());
 		CheckForRDP(reconnect, treeview, null);
-		CheckForFav(((TreeItem<String>) treeview.getSelectionModel().getSelectedItem()).getValue());
+		CheckForFav(treeview.getSelectionModel().getSelectedItem().getValue());
 		String treeType = "";
 		// "Raise Request" matches no case below, so that tree gets a menu with no items.
 		if (isRaiseQueryTreeView) {
@@ -9347,12 +9347,12 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 		}
 		int access_type = 0;
 		if (treeType == "Default") {
-			if (!((TreeItem<String>) treeview.getSelectionModel().getSelectedItem()).getValue()
+			if (!treeview.getSelectionModel().getSelectedItem().getValue()
 					.equals(treeview.getRoot().getValue())) {
 				// The selected display name must be in serviceDisplayNameServiceDetailsMap; the
 				// root is skipped because it has no entry.
 				access_type = serviceDisplayNameServiceDetailsMap
-						.get(((TreeItem<String>) treeview.getSelectionModel().getSelectedItem()).getValue())
+						.get(treeview.getSelectionModel().getSelectedItem().getValue())
 						.getAccessType();
 			}
 		}
@@ -9376,19 +9376,19 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 			try {
 				// Reset because the folder branch changes this text.
 				removeService.setText("Remove Service");
-				if (((TreeItem<String>) treeview.getSelectionModel().getSelectedItem()).getValue()
+				if (treeview.getSelectionModel().getSelectedItem().getValue()
 						.equals(auto_logon_ti.getValue()))// auto logon
 				{
 					addMenu.getItems().clear();
 					addMenu.getItems().addAll(autoUnLogOn);
 
-				} else if (((TreeItem<String>) treeview.getSelectionModel().getSelectedItem()).getValue()
+				} else if (treeview.getSelectionModel().getSelectedItem().getValue()
 						.equals(myviewroot.getValue())) {
 
 					addMenu.getItems().clear();
 					addMenu.getItems().addAll(refreshTreeView, createFolderMyview);
 
-				} else if (checkForMyViewType(((TreeItem<String>) treeview.getSelectionModel().getSelectedItem())
+				} else if (checkForMyViewType(treeview.getSelectionModel().getSelectedItem()
 						.getValue()).equals("1")) {
 					addMenu.getItems().clear();
 					addMenu.getItems().addAll(connect, disconnect, removeService, separator1, focus, reconnect,
@@ -9404,7 +9404,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 			}
 			break;
 		case "Fav":
-			if (((TreeItem<String>) treeview.getSelectionModel().getSelectedItem()).getValue()
+			if (treeview.getSelectionModel().getSelectedItem().getValue()
 					.equals(favouritestreeView.getRoot().getValue())) {
 				addMenu.getItems().clear();
 
@@ -9418,7 +9418,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 			break;
 
 		case "Default":
-			if (((TreeItem<String>) treeview.getSelectionModel().getSelectedItem()).getValue()
+			if (treeview.getSelectionModel().getSelectedItem().getValue()
 					.equals(treeview.getRoot().getValue())) {
 				addMenu.getItems().clear();
 				addMenu.getItems().addAll(refreshDefaultTreeView);
@@ -9432,7 +9432,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 		case "RecentCon":
 			// The root of Recent Connections gets no items. No clear is needed because the menu is
 			// new.
-			if (!((TreeItem<String>) treeview.getSelectionModel().getSelectedItem()).getValue()
+			if (!treeview.getSelectionModel().getSelectedItem().getValue()
 					.equals(recontreeView.getRoot().getValue())) {
 				addMenu.getItems().addAll(connect, disconnect, separator1, focus, reconnect, separator2, addToMyview,
 						favourite_menuitem, rename, prefrences, view_pwd);
@@ -9443,7 +9443,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 		}
 		// Binds the item actions to the currently selected value, so they must be rebound on every
 		// right-click.
-		contextMenuItemActions(treeview, ((TreeItem<String>) treeview.getSelectionModel().getSelectedItem()).getValue());
+		contextMenuItemActions(treeview, treeview.getSelectionModel().getSelectedItem().getValue());
 
 		return addMenu;
 
@@ -10176,13 +10176,13 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
             // serviceFlag true means the name is the root label or a service type rather than an
             // openable service, which suppresses a new tab.
             for (ServiceDetails serviceDetail : serviceDetails) {
-                if (((String) rootNode.getValue()).equalsIgnoreCase(tabNameNew)) {
+                if (rootNode.getValue().equalsIgnoreCase(tabNameNew)) {
                     serviceFlag = true;
                     break;
                 }
                 if (tabNameNew.equalsIgnoreCase(serviceDetail.getServiceType())) {
                     for (TreeItem<String> depNode : rootNode.getChildren()) {
-                        if (((String) depNode.getValue()).equalsIgnoreCase(tabNameNew)) {
+                        if (depNode.getValue().equalsIgnoreCase(tabNameNew)) {
                             depNode.setExpanded(true);
                         }
                     }
@@ -10216,8 +10216,8 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
             // services may be opened several times. The break leaves only the inner loop.
             for (TreeItem<String> depNode : rootNode.getChildren()) {
                 for (TreeItem<String> child : depNode.getChildren()) {
-                    if (((String) child.getValue()).equalsIgnoreCase(tabNameNew)) {
-                        if (((String) child.getParent().getValue()).contains("SSH")) {
+                    if (child.getValue().equalsIgnoreCase(tabNameNew)) {
+                        if (child.getParent().getValue().contains("SSH")) {
                             serviceFlag = false;
                             rdpErrorFlag = false;
                             break;
@@ -11950,11 +11950,11 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
                         return;
                     }
                     if (df_flag) {
-                        if (((TreeItem<String>) treeView.getSelectionModel().getSelectedItem()).equals(null) == false) {
+                        if (treeView.getSelectionModel().getSelectedItem().equals(null) == false) {
 
                             // Only leaf items open a session, and never while a drag-and-drop is
                             // in progress (dnd_flag).
-                            if (((TreeItem<String>) treeView.getSelectionModel().getSelectedItem()).getChildren().size() == 0 && !dnd_flag) {
+                            if (treeView.getSelectionModel().getSelectedItem().getChildren().size() == 0 && !dnd_flag) {
 
                                 ObservableList<TreeItem<String>> selectedData = treeView.getSelectionModel().getSelectedItems();
                                 // With more than one item selected, the list of names is rebuilt
@@ -12054,14 +12054,14 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
                         }
 
 
-                        if (((TreeItem<String>) myviewtreeView.getSelectionModel().getSelectedItem()).equals(null) == false) {
+                        if (myviewtreeView.getSelectionModel().getSelectedItem().equals(null) == false) {
 
-                            if (((TreeItem<String>) myviewtreeView.getSelectionModel().getSelectedItem()).getChildren().size() == 0 && !dnd_flag) {
+                            if (myviewtreeView.getSelectionModel().getSelectedItem().getChildren().size() == 0 && !dnd_flag) {
 
                                 if (!ServiceAccesWithTicketRequest.CheckServiceReference(serviceDisplayNameServiceDetailsMap.get(myviewtreeView.getSelectionModel().getSelectedItem().getValue()).getServiceId(), serviceDisplayNameServiceDetailsMap.get(myviewtreeView.getSelectionModel().getSelectedItem().getValue()).getIpAddress()) || ServiceAccesWithTicketRequest.serviceReferenceMatchWithDB == true) {
 
 
-                                    String selectedDisplayName = (String) myviewtreeView.getSelectionModel().getSelectedItem().getValue();
+                                    String selectedDisplayName = myviewtreeView.getSelectionModel().getSelectedItem().getValue();
                                     // Same type-id routing as the default view: the five listed
                                     // ids go to CheckLinuxChildApplication and any other id opens
                                     // a tab with mode 1.
@@ -12089,14 +12089,14 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
                             return;
                         }
 
-                        if (((TreeItem<String>) favouritestreeView.getSelectionModel().getSelectedItem()).equals(null) == false) {
+                        if (favouritestreeView.getSelectionModel().getSelectedItem().equals(null) == false) {
 
-                            if (((TreeItem<String>) favouritestreeView.getSelectionModel().getSelectedItem()).getChildren().size() == 0 && !dnd_flag) {
+                            if (favouritestreeView.getSelectionModel().getSelectedItem().getChildren().size() == 0 && !dnd_flag) {
 
                                 if (!ServiceAccesWithTicketRequest.CheckServiceReference(serviceDisplayNameServiceDetailsMap.get(favouritestreeView.getSelectionModel().getSelectedItem().getValue()).getServiceId(), serviceDisplayNameServiceDetailsMap.get(favouritestreeView.getSelectionModel().getSelectedItem().getValue()).getIpAddress()) || ServiceAccesWithTicketRequest.serviceReferenceMatchWithDB == true) {
 
 
-                                    String selecteditemDisplayName = (String) favouritestreeView.getSelectionModel().getSelectedItem().getValue();
+                                    String selecteditemDisplayName = favouritestreeView.getSelectionModel().getSelectedItem().getValue();
                                     // Same five-id routing as the other views, keyed on the
                                     // favourite's display name.
                                     if (!serviceDisplayNameServiceDetailsMap.get(selecteditemDisplayName).getServiceTypeId().equals("7") && !serviceDisplayNameServiceDetailsMap.get(selecteditemDisplayName).getServiceTypeId().equals("0") && !serviceDisplayNameServiceDetailsMap.get(selecteditemDisplayName).getServiceTypeId().equals("15") && !serviceDisplayNameServiceDetailsMap.get(selecteditemDisplayName).getServiceTypeId().equals("387") && !serviceDisplayNameServiceDetailsMap.get(selecteditemDisplayName).getServiceTypeId().equals("388")) {
@@ -12124,11 +12124,11 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 
                         // In recent connections, a selected item with children, or an active
                         // drag-and-drop, ends the handler here without opening anything.
-                        if (((TreeItem<String>) recontreeView.getSelectionModel().getSelectedItem()).equals(null) == true || ((TreeItem<String>) recontreeView.getSelectionModel().getSelectedItem()).getChildren().size() != 0 || dnd_flag) {
+                        if (recontreeView.getSelectionModel().getSelectedItem().equals(null) == true || recontreeView.getSelectionModel().getSelectedItem().getChildren().size() != 0 || dnd_flag) {
                             return;
                         }
                         if (!ServiceAccesWithTicketRequest.CheckServiceReference(serviceDisplayNameServiceDetailsMap.get(recontreeView.getSelectionModel().getSelectedItem().getValue()).getServiceId(), serviceDisplayNameServiceDetailsMap.get(recontreeView.getSelectionModel().getSelectedItem().getValue()).getIpAddress()) || ServiceAccesWithTicketRequest.serviceReferenceMatchWithDB == true) {
-                            String recentConDispName = (String) recontreeView.getSelectionModel().getSelectedItem().getValue();
+                            String recentConDispName = recontreeView.getSelectionModel().getSelectedItem().getValue();
                             // Same five-id routing as the other views, keyed on the recent
                             // connection's display name.
                             if (!serviceDisplayNameServiceDetailsMap.get(recentConDispName).getServiceTypeId().equals("7") && !serviceDisplayNameServiceDetailsMap.get(recentConDispName).getServiceTypeId().equals("0") && !serviceDisplayNameServiceDetailsMap.get(recentConDispName).getServiceTypeId().equals("15") && !serviceDisplayNameServiceDetailsMap.get(recentConDispName).getServiceTypeId().equals("387") && !serviceDisplayNameServiceDetailsMap.get(recentConDispName).getServiceTypeId().equals("388")) {
@@ -12902,22 +12902,22 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
                 try {
                     if (df_flag) {
                         if (isTreeviewActive)
-                            selected_item = (String) treeView.getSelectionModel().getSelectedItem().getValue();
+                            selected_item = treeView.getSelectionModel().getSelectedItem().getValue();
                         else
                             selected_item = handleDefaultViewTableSingleClick(tableView);
                     } else if (mv_flag) {
                         if (isTreeviewActive)
-                            selected_item = (String) myviewtreeView.getSelectionModel().getSelectedItem().getValue();
+                            selected_item = myviewtreeView.getSelectionModel().getSelectedItem().getValue();
                         else
                             selected_item = handleDefaultViewTableSingleClick(tableView);
                     } else if (rc_flag) {
                         if (isTreeviewActive)
-                            selected_item = (String) recontreeView.getSelectionModel().getSelectedItem().getValue();
+                            selected_item = recontreeView.getSelectionModel().getSelectedItem().getValue();
                         else
                             selected_item = handleDefaultViewTableSingleClick(tableView);
                     } else if (fv_flag) {
                         if (isTreeviewActive)
-                            selected_item = (String) favouritestreeView.getSelectionModel().getSelectedItem().getValue();
+                            selected_item = favouritestreeView.getSelectionModel().getSelectedItem().getValue();
                         else
                             selected_item = handleDefaultViewTableSingleClick(tableView);
                     }
@@ -12932,7 +12932,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 
                         // Submission needs a description, an hour choice and a non-empty open-till
                         // text. If any is missing, the fields-error dialog shows.
-                        if (!((vp_desc_tf.getText()).equals("")) && !(((LocalDate) view_on_tf.getValue()).equals("")) && !(open_hr_comb.getValue() == null) && !(open_hr_tf.getText().equals(""))) {
+                        if (!(vp_desc_tf.getText().equals("")) && !(view_on_tf.getValue().equals("")) && !(open_hr_comb.getValue() == null) && !(open_hr_tf.getText().equals(""))) {
                             // The typed code must equal captcha_value exactly, including case. A
                             // mismatch shows the icv_label dialog and sends nothing.
                             if (ver_code_tf.getText().equals(captcha_value)) {
@@ -13030,7 +13030,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 
         if (referenceTypeList != null) {
             for (int refIndex = 0; refIndex < referenceTypeList.size(); refIndex++) {
-                DropDownData refType = (DropDownData) referenceTypeList.get(refIndex);
+                DropDownData refType = referenceTypeList.get(refIndex);
                 ref_type_cb.getSelectionModel().select(referenceTypeList.get(0).Name);
                 ref_type_cb.getItems().add(refType.Name.trim());
 
@@ -13867,13 +13867,13 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 		 ServiceDetails TreeItemValue=null;
 		 if(isTreeviewActive) {
 			if(treeView!=null && df_flag)
-			treeitem=(TreeItem<String>)treeView.getSelectionModel().getSelectedItem();
+			treeitem=treeView.getSelectionModel().getSelectedItem();
 					else if(myviewtreeView!=null && mv_flag)
-					treeitem=(TreeItem<String>)myviewtreeView.getSelectionModel().getSelectedItem();
+					treeitem=myviewtreeView.getSelectionModel().getSelectedItem();
 					else if(favouritestreeView!=null && fv_flag)
-					treeitem=(TreeItem<String>)favouritestreeView.getSelectionModel().getSelectedItem();
+					treeitem=favouritestreeView.getSelectionModel().getSelectedItem();
 					else if(recontreeView!=null && rc_flag)
-					treeitem=(TreeItem<String>)recontreeView.getSelectionModel().getSelectedItem();
+					treeitem=recontreeView.getSelectionModel().getSelectedItem();
 					// Reached with a null item when no flag matches a non-null tree view, or when
 					// that view has no selection.
 					if (treeitem==null) {
@@ -13933,13 +13933,13 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 		 ServiceDetails TreeItemValue=null;
 		 if(isTreeviewActive) {
 			if(treeView!=null && df_flag)
-			treeitem=(TreeItem<String>)treeView.getSelectionModel().getSelectedItem();
+			treeitem=treeView.getSelectionModel().getSelectedItem();
 					else if(myviewtreeView!=null && mv_flag)
-					treeitem=(TreeItem<String>)myviewtreeView.getSelectionModel().getSelectedItem();
+					treeitem=myviewtreeView.getSelectionModel().getSelectedItem();
 					else if(favouritestreeView!=null && fv_flag)
-					treeitem=(TreeItem<String>)favouritestreeView.getSelectionModel().getSelectedItem();
+					treeitem=favouritestreeView.getSelectionModel().getSelectedItem();
 					else if(recontreeView!=null && rc_flag)
-					treeitem=(TreeItem<String>)recontreeView.getSelectionModel().getSelectedItem();
+					treeitem=recontreeView.getSelectionModel().getSelectedItem();
 					if (treeitem==null) {
 						overview.setExpanded(false);
 						preferences.setExpanded(false);
@@ -14271,7 +14271,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 		pref.setServiceRename(rename_service_tf.getText() == null ? "" : rename_service_tf.getText().trim());
 		// An empty icon path gives an empty icon string.
 		pref.setIconString(EncodeImageToString(icon_upload_tf.getText()));
-		pref.setColor(colorToHex(((Color) color_picker.getValue())));
+		pref.setColor(colorToHex(color_picker.getValue()));
 		pref.setDescription(description_tf.getText() == null ? "" : description_tf.getText());
 		pref.setServiceID(sd.getServiceId());
 
@@ -14823,7 +14823,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
         Task myviewTask;
         System.out.println("MyView TreeLoading Started:" + LocalTime.now());
         // A loading tree is shown straight away, and the background task later replaces it.
-        myviewtreeView = getLoadingTree((String) myviewroot.getValue());
+        myviewtreeView = getLoadingTree(myviewroot.getValue());
         myviewtreeView.setPrefHeight(primaryScreenBounds.getHeight() - 10);
         if (treeview_vbox.getChildren().size() > 0) {
             treeview_vbox.getChildren().clear();
@@ -14946,7 +14946,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
             }
             mv_bpane.setCenter(myviewtreeView);
             treeview_vbox.getChildren().add(mv_bpane);
-            EventHandler<MouseEvent> mouseEventHandle = event -> myViewTreeMouseClicked((MouseEvent) event);
+            EventHandler<MouseEvent> mouseEventHandle = event -> myViewTreeMouseClicked(event);
             myviewtreeView.addEventHandler(MouseEvent.MOUSE_CLICKED, mouseEventHandle);
             favourite = readFovoritesConnectionFile(user.getUserId());
             createFavList();
@@ -15595,17 +15595,17 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 				// placeholder stays.
 				String tabName = "";
 				if (df_flag)
-					tabName = (String) rootNode.getValue();
+					tabName = rootNode.getValue();
 				else if (mv_flag)
-					tabName = (String) myviewroot.getValue();
+					tabName = myviewroot.getValue();
 				else if (fv_flag)
-					tabName = (String) favouriteroot.getValue();
+					tabName = favouriteroot.getValue();
 				else if (rc_flag)
-					tabName = (String) recenroot.getValue();
+					tabName = recenroot.getValue();
 
 				if(tabName.equals(rootNode.getValue())) {
 					getDefaultViewConnectionList(tableView);
-					servicesLabel.setText(" " + (String) treeView.getRoot().getValue());
+					servicesLabel.setText(" " + treeView.getRoot().getValue());
 					ImageView servicesLabelIcon = new ImageView(appIcons.get("defaultviewIcon"));
 					servicesLabel.setGraphic(servicesLabelIcon);
 					servicesLabel.setPadding(new Insets(10));
@@ -15630,7 +15630,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 						}
 					});
 				}else if(tabName.equals(myviewroot.getValue())) {
-					servicesLabel.setText(" " + (String) myviewroot.getValue());
+					servicesLabel.setText(" " + myviewroot.getValue());
 					ImageView myviewLabelIcon = new ImageView(appIcons.get("myviewIcon"));
 					servicesLabel.setGraphic(myviewLabelIcon);
 					servicesLabel.setPadding(new Insets(10));
@@ -15655,7 +15655,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 				}else if(tabName.equals(recenroot.getValue())) {
 					btnExpandTableView.setVisible(true);	
 					getRecentConnectionList(tableView);
-					servicesLabel.setText(" " + (String) recenroot.getValue());
+					servicesLabel.setText(" " + recenroot.getValue());
 					ImageView recentLabelIcon = new ImageView(appIcons.get("recentIcon"));
 					servicesLabel.setGraphic(recentLabelIcon);
 					servicesLabel.setPadding(new Insets(10));
@@ -15679,7 +15679,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 						tableView.getItems().clear();
 					}
 					getFavConnectionList(tableView);
-					servicesLabel.setText(" " + (String) favouriteroot.getValue());
+					servicesLabel.setText(" " + favouriteroot.getValue());
 					ImageView favLabelIcon = new ImageView(appIcons.get("starIcon"));
 					favLabelIcon.setFitHeight(20);
 					favLabelIcon.setFitWidth(20);
@@ -15779,13 +15779,13 @@ private static void getTreeviewOnTableRootClick() {
 protected static String getActiveTreeViewTabName() {
 	String tabName = "";
 	if (df_flag)
-		tabName = (String) rootNode.getValue();
+		tabName = rootNode.getValue();
 	else if (mv_flag)
-		tabName = (String) myviewroot.getValue();
+		tabName = myviewroot.getValue();
 	else if (fv_flag)
-		tabName = (String) favouriteroot.getValue();
+		tabName = favouriteroot.getValue();
 	else if (rc_flag)
-		tabName = (String) recenroot.getValue();
+		tabName = recenroot.getValue();
 	return tabName;
 }
 
@@ -16127,7 +16127,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
 
     public static void rootTableContentMyView(List<MyViewTreeDetails> myviewdetails, javafx.scene.control.TableView<ObservableList<String>> myViewTableView) {
         List<String> conList = new ArrayList<>();
-        String name = (String) myviewroot.getValue();
+        String name = myviewroot.getValue();
 
         for (int i = 0; i < myviewdetails.size(); i++) {
             if (myviewdetails.get(i).getParentId().equals("0") && myviewdetails.get(i).getType().equals("1"))
@@ -16448,7 +16448,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
 	 */
 	public static TreeView < String > getLoadingTree(String rootName) {
 		if (accordion.getPanes().contains(raise_req)) {
-			rootName  =  (String) rootNoderr_anim.getValue();
+			rootName  =  rootNoderr_anim.getValue();
 
 		}
 		// This local rootNode shadows the static field, so the shared root is left untouched.
@@ -17258,11 +17258,11 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
 	public static void getParentChild(TreeItem<String> selectedItem) {
 
 		List<MyViewTreeDetails> myviewarray = getMainGroup(user.getUserId());
-		if (!((String) selectedItem.getValue()).equals((String) myviewroot.getValue())) {
-			if (((String) selectedItem.getParent().getValue()).equals((String) myviewroot.getValue())) {
+		if (!selectedItem.getValue().equals(myviewroot.getValue())) {
+			if (selectedItem.getParent().getValue().equals(myviewroot.getValue())) {
 				// Selecting a top-level group with an empty path gives that group's own id.
 				if (parentmap.isEmpty()
-						&& ((String) selectedItem.getParent().getValue()).equals((String) myviewroot.getValue())) {
+						&& selectedItem.getParent().getValue().equals(myviewroot.getValue())) {
 
 					for (int i = 0; i < myviewarray.size(); i++) {
 						if (myviewarray.get(i).getName().equals(selectedItem.getValue())
@@ -17425,9 +17425,9 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
 			}
 			treeview_vbox.getChildren().add(favouritestreeView);
 
-			favouritestreeView.setCellFactory(view -> createFavouriteCell((TreeView<String>) view));
+			favouritestreeView.setCellFactory(view -> createFavouriteCell(view));
 			favouritestreeView.setPrefHeight(primaryScreenBounds.getHeight() - 10);
-			EventHandler<MouseEvent> mouseEventHandle = event -> handleFavouriteViewMouseClicked((MouseEvent) event);
+			EventHandler<MouseEvent> mouseEventHandle = event -> handleFavouriteViewMouseClicked(event);
 			favouritestreeView.addEventHandler(MouseEvent.MOUSE_CLICKED, mouseEventHandle);
 
 			favouritesView.setClosable(false);
@@ -18927,7 +18927,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                 TreeItem<String> thisitem_parent = new TreeItem<String>();
                 if(!temp.getValue().equals(myviewroot.getValue()))
                 {
-                    thisitem_parent = (TreeItem<String>) temp.getParent();
+                    thisitem_parent = temp.getParent();
                 }
                 // This is read once on the FX thread, and the background tasks below only read
                 // this list.
@@ -19527,7 +19527,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                     new KeyValue(toastStage.getScene().getRoot().opacityProperty(), 0));
             fadeOutTimeline.getKeyFrames().add(fadeOutKey1);
             fadeOutTimeline.setOnFinished((finishedEvent) -> {
-                closeToast(toastStage, (ActionEvent) finishedEvent);
+                closeToast(toastStage, finishedEvent);
             });
             fadeOutTimeline.play();
         }).start();

@@ -193,7 +193,7 @@ public class ARCOSHelper
 				}
 				HttpEntity entity =  response.getEntity();
 				
-				output = (String) EntityUtils.toString(entity, "UTF-8");
+				output = EntityUtils.toString(entity, "UTF-8");
 				
 				httpClient.getConnectionManager().shutdown();
 				

@@ -121,8 +121,8 @@ public class PAMApplicationHelper{
 		        {
 		        	User loggedInuser = new User();
 		        	loggedInuser = ClientMachineInfo.getClientMachineInfo(loggedInuser);
-		       	 loggedInuser.setUserName((String)System.getenv().get("USERNAME"));
-		       	loggedInuser.setDomainName((String)System.getenv().get("USERDOMAIN"));
+		       	 loggedInuser.setUserName(System.getenv().get("USERNAME"));
+		       	loggedInuser.setDomainName(System.getenv().get("USERDOMAIN"));
 		       	OfflineController.CheckOfflineAvailability(loggedInuser);
 		       
 		   		PAMApplication.Isoffline = true;
