@@ -2468,7 +2468,6 @@ public class APIController {
 
 
             String response=ARCOSHelper.sendPost("PRIMARY_URL", "api/UserLabels/GetUserLabels",ARCOSHelper.convertObjectToJson(user),tokenDetails.getToken_type()+" "+tokenDetails.getAccess_token(),"application/json");
-            MyViewTreeData configurationDetails = new MyViewTreeData();
             if (response!=null){
                 PAMApplication.sysOut("response:"+response);
                 ObjectMapper objectMapper=new ObjectMapper();
@@ -2476,12 +2475,9 @@ public class APIController {
                 objectMapper.setPropertyNamingStrategy(new MyNameStrategy());
                 try {
                     BaseResponseObject<MyViewTreeData> br=objectMapper.readValue(response,BaseResponseObject.class);
-                    JSONParser parser = new JSONParser();
 
 
-                    String b=response.toString();
-
-                    org.json.JSONObject obj=new org.json.JSONObject(b);
+                    org.json.JSONObject obj=new org.json.JSONObject(response);
                     if(obj.getJSONObject("Result").isNull("UserLabels")){
 
                         userLabels = new org.json.JSONArray();

@@ -1363,9 +1363,7 @@ public class PAMApplication extends Application {
 
 						}
 					}
-					String urlEnteredByUser=urll;
-					String url1=urlEnteredByUser+"/ARCOSCLIENTS/config.txt";
-					new Downloader();
+					String url1=urll+"/ARCOSCLIENTS/config.txt";
 					try{
 						Downloader.downloadFile(url1.trim(), location, 1);
 						PAMApplicationHelper.loadConfiguration();
@@ -2215,9 +2213,7 @@ public class PAMApplication extends Application {
 					public void handle(ActionEvent event) {
 						// reads the URL the user entered into the text field
 						String urll = url.getText();
-						String urlEnteredByUser = urll;
-						String url1 = urlEnteredByUser + "/ARCOSCLIENTS/config.txt";
-						new Downloader();
+						String url1 = urll + "/ARCOSCLIENTS/config.txt";
 
 						try {
 							// The config is downloaded and loaded before anything is saved, so a
@@ -7828,8 +7824,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
                                                 // selected.
                                                 MyViewTreeDetails myViewData = new MyViewTreeDetails();
 
-                                                Integer id = Integer.parseInt("1");
-                                                myViewData.setId(id.toString());
+                                                myViewData.setId("1");
                                                 myViewData.setType("0");
                                                 myViewData.setName(newmyviewservice.getValue().toString());
                                                 myViewData.setParentId("0");
@@ -16330,11 +16325,10 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                 loadingImageView.setSmooth(true);
                 loadingImageView.setCache(true);
                 loadingImageView.setVisible(true);
-                Node rootIcon = loadingImageView;
                 // Each type node starts with one leaf that has empty text and shows the loading
                 // icon.
                 TreeItem<String> empLeaf = new TreeItem<String>("",
-                        rootIcon);
+                        loadingImageView);
 
                 TreeItem<String> depNode = new TreeItem<String>(serviceDetail.getServiceType());
                 rootNode.getChildren().add(depNode);
@@ -16405,9 +16399,8 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                 loadingImageView.setSmooth(true);
                 loadingImageView.setCache(true);
                 loadingImageView.setVisible(true);
-                Node rootIcon = loadingImageView;
                 TreeItem<String> empLeaf = new TreeItem<String>("",
-                        rootIcon);
+                        loadingImageView);
 
                 TreeItem<String> depNode = new TreeItem<String>(serviceDetail.getServiceType());
                 if (!accordion.getPanes().contains(raise_req))
@@ -16463,8 +16456,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
 		loadingImageView.setSmooth(true);
 		loadingImageView.setCache(true);
 		loadingImageView.setVisible(true);
-		Node rootIcon = loadingImageView;
-		TreeItem < String > empLeaf = new TreeItem < String > ("", rootIcon);
+		TreeItem < String > empLeaf = new TreeItem < String > ("", loadingImageView);
 		rootNode.getChildren().add(empLeaf);
 		rootNode.setExpanded(true);
 		TreeView < String > treeView = new TreeView < > (rootNode);
