@@ -2806,10 +2806,10 @@ public class APIController {
     }
     
     /**
-     * Keys here are lower case with underscores, unlike the other requests; newFruit is sent as
-     * service_type_id.
+     * Keys here are lower case with underscores, unlike the other requests; the service type id is
+     * sent as service_type_id.
      */
-    public static JSONArray getUserHistory (String user_id,String newFruit)
+    public static JSONArray getUserHistory (String user_id,String serviceTypeId)
     {
         JSONObject recentsObject=null;
         JSONArray recentsArray=null;
@@ -2819,7 +2819,7 @@ public class APIController {
             try {
                 JSONObject userid_obj = new JSONObject();
                 userid_obj.put("userid", user_id);
-                userid_obj.put("service_type_id", newFruit);
+                userid_obj.put("service_type_id", serviceTypeId);
                 String json = userid_obj.toString();
                 response = ARCOSHelper.sendPost("PRIMARY_URL", "api/ServiceDetails/GetUserGroupHistory",json,tokenDetails.getToken_type()+" "+tokenDetails.getAccess_token(),"application/json");
                 JSONParser parser = new JSONParser();
@@ -2875,9 +2875,9 @@ public class APIController {
     }
 
     /**
-     * long1 is sent as LocationID. Returns the Result array, or null.
+     * locationId is sent as LocationID. Returns the Result array, or null.
      */
-    public static JSONArray GetRequestTicketServices (Long lOB, Long service_type_id, Long service_group_id,String long1)
+    public static JSONArray GetRequestTicketServices (Long lOB, Long service_type_id, Long service_group_id,String locationId)
     {
         JSONObject recentsObject=null;
         JSONArray recentsArray=null;
@@ -2889,7 +2889,7 @@ public class APIController {
                 userid_obj.put("LOBID", lOB);
                 userid_obj.put("ServiceGroupID", service_group_id);
                 userid_obj.put("ServiceTypeID", service_type_id);
-                userid_obj.put("LocationID", long1);
+                userid_obj.put("LocationID", locationId);
                 String json = userid_obj.toString();
                 response = ARCOSHelper.sendPost("PRIMARY_URL", "api/TicketRequestDetails/GetRequestTicketServices",json,tokenDetails.getToken_type()+" "+tokenDetails.getAccess_token(),"application/json");
                 JSONParser parser = new JSONParser();

@@ -300,7 +300,7 @@ public class PAMApplication extends Application {
 	private static TreeItem<String> rootforpopup= new TreeItem<String>();
 	//Flag to check the search text have changed in main application or not
 	private static boolean htsflag=false;
-	private static String getpublicTempFolder;
+	private static String publicTempFolder;
 	private static Label pss_label = new Label();
 	/**
 	 * This starts as an empty but distinct String object, so an identity test against the literal
@@ -1330,15 +1330,15 @@ public class PAMApplication extends Application {
 			Label lblARCONPAMURL=new Label("Enter ARCON PAM URL :  ");
 			PAMURLGP.setAlignment(Pos.CENTER_LEFT);
 
-			final Button analyser = new Button("Save");
+			final Button saveButton = new Button("Save");
 			final TextField url=new TextField();
 			url.setPromptText("Set URL to point to");
 			url.setPrefWidth(350);
-			analyser.setPrefHeight(10);
-			analyser.getStylesheets().add(resourceOwner.getClass().getResource("/style.css").toExternalForm());
+			saveButton.setPrefHeight(10);
+			saveButton.getStylesheets().add(resourceOwner.getClass().getResource("/style.css").toExternalForm());
 			url.setId("urlTextField");
-			analyser.setId("commnButtonCSS");
-			analyser.setOnAction(new EventHandler<ActionEvent>() {
+			saveButton.setId("commnButtonCSS");
+			saveButton.setOnAction(new EventHandler<ActionEvent>() {
 				@Override
 				public void handle(ActionEvent event) {
 					String urll=url.getText();
@@ -1391,7 +1391,7 @@ public class PAMApplication extends Application {
 			PAMURLGP.setHgap(5);
 			PAMURLGP.setVgap(8);
 
-			bottom_bp.setRight(analyser);
+			bottom_bp.setRight(saveButton);
 			bottom_bp.getStylesheets().add(resourceOwner.getClass().getResource("/style.css").toExternalForm());
 			bottom_bp.setId("common_bottom_bp");
 
@@ -2190,16 +2190,16 @@ public class PAMApplication extends Application {
 				header_bp.setId("common_header_bp");
 
 				Label current_url = new Label("Edit Acme PAM URL : ");
-				Button analyser = new Button("Save");
-				bottom_bp.setRight(analyser);
+				Button saveButton = new Button("Save");
+				bottom_bp.setRight(saveButton);
 				bottom_bp.getStylesheets().add(liccss);
 				bottom_bp.setId("common_bottom_bp");
 
 				TextField url = new TextField();
 				url.setText((String) PAMProps.get("current_pam_url"));
 				url.setPrefWidth(350);
-				analyser.setPrefHeight(10);
-				analyser.getStylesheets().add(liccss);
+				saveButton.setPrefHeight(10);
+				saveButton.getStylesheets().add(liccss);
 				url.setId("urlTextField");
 
 				GridPane PAMURLGP = new GridPane();
@@ -2207,8 +2207,8 @@ public class PAMApplication extends Application {
 				PAMURLGP.setId("menubox");
 				PAMURLGP.setPadding(new Insets(-5, 2, 2, 8));
 				PAMURLGP.setAlignment(Pos.CENTER_LEFT);
-				analyser.setId("commnButtonCSS");
-				analyser.setOnAction(new EventHandler<ActionEvent>() {
+				saveButton.setId("commnButtonCSS");
+				saveButton.setOnAction(new EventHandler<ActionEvent>() {
 					@Override
 					public void handle(ActionEvent event) {
 						// reads the URL the user entered into the text field
@@ -4463,7 +4463,7 @@ public class PAMApplication extends Application {
 		if (!isInsideFolder("MyView", filePath)) {
 			return;
 		}
-        MYVIEW.info(filePath, groupList.toJSONString());
+        MYVIEW.writeFile(filePath, groupList.toJSONString());
 }
 
 	/**
@@ -7059,15 +7059,15 @@ public class PAMApplication extends Application {
             content.setAlignment(Pos.CENTER);
             // One button per option. Each button opens a tab with the id of its own option.
             for(RdpOption option: options) {
-                Button analyser = new Button(option.getOptionName());
-                analyser.setOnAction(actionEvent -> {
+                Button optionButton = new Button(option.getOptionName());
+                optionButton.setOnAction(actionEvent -> {
                     LOGGER.debug(option.toString());
                     oracleQaAction(serviceDisplayName, option, actionEvent);
                 });
-                analyser.setPrefHeight(10);
-                analyser.getStylesheets().add(resourceHolder.getClass().getResource("/style.css").toExternalForm());
-                analyser.setId("commnButtonCSS");
-                content.getChildren().add(analyser);
+                optionButton.setPrefHeight(10);
+                optionButton.getStylesheets().add(resourceHolder.getClass().getResource("/style.css").toExternalForm());
+                optionButton.setId("commnButtonCSS");
+                content.getChildren().add(optionButton);
             }
 
             // 350 is always below 500, so the dialog is always 500 wide and 130 high.
@@ -17194,7 +17194,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
 		}
 		String filePath = "MyView/AutoLogon_" + user.getUserName() + ".json";
 
-		MYVIEW.autoLogonPass(filePath, auto_logon.toJSONString());
+		MYVIEW.writeAutoLogonFile(filePath, auto_logon.toJSONString());
 	}
 
 	/**
@@ -17238,7 +17238,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
 
 		String filePath = "MyView/RecentConnection_" + userName.toString() + ".json";
 
-		MYVIEW.info(filePath, groupList.toJSONString());
+		MYVIEW.writeFile(filePath, groupList.toJSONString());
 
 	}
 
@@ -17772,11 +17772,11 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
     }
 
     public static String getpublicTempFolder() {
-        return getpublicTempFolder;
+        return publicTempFolder;
     }
 
-    public static void setpublicTempFolder(String getpublicTempFolder) {
-        PAMApplication.getpublicTempFolder = getpublicTempFolder;
+    public static void setpublicTempFolder(String publicTempFolder) {
+        PAMApplication.publicTempFolder = publicTempFolder;
     }
 
     public static void setMyViewUpdated(boolean isMyViewUpdated) {

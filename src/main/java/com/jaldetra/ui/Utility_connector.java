@@ -123,8 +123,8 @@ public class Utility_connector extends Application
 		Image loadingImage = appIcons.get("loadingIcon");
 		
 	
-		Label user_id=new Label("Process Name");  
-		Label password=new Label("Process id");  
+		Label processNameLabel=new Label("Process Name");  
+		Label processIdLabel=new Label("Process id");  
 		
 	
 		final TextField  p_name=new TextField();  
@@ -135,9 +135,9 @@ public class Utility_connector extends Application
 	
 
 		GridPane root=new GridPane();  
-		root.addRow(0,user_id,p_name);  
-		root.addRow(1,password,p_id);  
-		Scene teramerascene = new Scene(root, 800, 600);
+		root.addRow(0,processNameLabel,p_name);  
+		root.addRow(1,processIdLabel,p_id);  
+		Scene connectorScene = new Scene(root, 800, 600);
 		root.addRow(2,b);  
 
 		ImageView loadingImageView = new ImageView(loadingImage);
@@ -150,7 +150,7 @@ public class Utility_connector extends Application
 		
 		Stage secondStage = new Stage();
 		
-		secondStage.setScene(teramerascene);
+		secondStage.setScene(connectorScene);
 		secondStage.initOwner( primaryStage );
 		
 		secondStage.setTitle("secondStage");

@@ -27,13 +27,13 @@ public class MyView {
 		return read(path);
 	}
 
-	public void info(String path, String json) {
-		LOGGER.info("In MyView : In info method");
+	public void writeFile(String path, String json) {
+		LOGGER.info("In MyView : In writeFile method");
 		write(path, json);
 	}
 
-	public void autoLogonPass(String path, String json) {
-		LOGGER.info("In MyView : In autoLogonPass method");
+	public void writeAutoLogonFile(String path, String json) {
+		LOGGER.info("In MyView : In writeAutoLogonFile method");
 		write(path, json);
 	}
 
