@@ -2811,8 +2811,8 @@ public class APIController {
      */
     public static JSONArray getUserHistory (String user_id,String serviceTypeId)
     {
-        JSONObject recentsObject=null;
-        JSONArray recentsArray=null;
+        JSONObject responseObject=null;
+        JSONArray result=null;
         String response=null;
         TokenDetails tokenDetails=arconToken();
         if(tokenDetails!=null) {
@@ -2823,14 +2823,14 @@ public class APIController {
                 String json = userid_obj.toString();
                 response = ARCOSHelper.sendPost("PRIMARY_URL", "api/ServiceDetails/GetUserGroupHistory",json,tokenDetails.getToken_type()+" "+tokenDetails.getAccess_token(),"application/json");
                 JSONParser parser = new JSONParser();
-                recentsObject = (JSONObject) parser.parse(response);
-                recentsArray = (JSONArray) recentsObject.get("Result");
+                responseObject = (JSONObject) parser.parse(response);
+                result = (JSONArray) responseObject.get("Result");
 
             }
             catch(Exception e) {
                 LOGGER.info("In APIController : Exception getUserFav method" + e.getMessage());
             }
-            return recentsArray;
+            return result;
         } else {
             return null;
         }
@@ -2841,9 +2841,9 @@ public class APIController {
      */
     public static JSONArray GetLOBAndServiceType (String user_id, int flag)
     {
-        JSONObject recentsObject=null;
-        JSONObject recentsArray=null;
-        JSONArray respp = null;
+        JSONObject responseObject=null;
+        JSONObject result=null;
+        JSONArray list = null;
         String response=null;
         TokenDetails tokenDetails=arconToken();
         if(tokenDetails!=null) {
@@ -2853,22 +2853,22 @@ public class APIController {
                 String json = userid_obj.toString();
                 response = ARCOSHelper.sendPost("PRIMARY_URL", "api/TicketRequestDetails/GetLOBAndServiceType",json,tokenDetails.getToken_type()+" "+tokenDetails.getAccess_token(),"application/json");
                 JSONParser parser = new JSONParser();
-                recentsObject = (JSONObject) parser.parse(response);
-                recentsArray = (JSONObject) recentsObject.get("Result");
+                responseObject = (JSONObject) parser.parse(response);
+                result = (JSONObject) responseObject.get("Result");
 
                 if (flag==1){
-                    respp = (JSONArray) recentsArray.get("LOB");
+                    list = (JSONArray) result.get("LOB");
                 }
 
                 else {
-                    respp = (JSONArray) recentsArray.get("ServiceType");
+                    list = (JSONArray) result.get("ServiceType");
                 }
 
             }
             catch(Exception e) {
                 LOGGER.info("In APIController : Exception getUserFav method" + e.getMessage());
             }
-            return respp;
+            return list;
         } else {
             return null;
         }
@@ -2879,8 +2879,8 @@ public class APIController {
      */
     public static JSONArray GetRequestTicketServices (Long lOB, Long service_type_id, Long service_group_id,String locationId)
     {
-        JSONObject recentsObject=null;
-        JSONArray recentsArray=null;
+        JSONObject responseObject=null;
+        JSONArray result=null;
         String response=null;
         TokenDetails tokenDetails=arconToken();
         if(tokenDetails!=null) {
@@ -2893,14 +2893,14 @@ public class APIController {
                 String json = userid_obj.toString();
                 response = ARCOSHelper.sendPost("PRIMARY_URL", "api/TicketRequestDetails/GetRequestTicketServices",json,tokenDetails.getToken_type()+" "+tokenDetails.getAccess_token(),"application/json");
                 JSONParser parser = new JSONParser();
-                recentsObject = (JSONObject) parser.parse(response);
-                recentsArray = (JSONArray) recentsObject.get("Result");
+                responseObject = (JSONObject) parser.parse(response);
+                result = (JSONArray) responseObject.get("Result");
 
             }
             catch(Exception e) {
                 LOGGER.info("In APIController : Exception getUserFav method" + e.getMessage());
             }
-            return recentsArray;
+            return result;
         } else {
             return null;
         }
@@ -2908,8 +2908,8 @@ public class APIController {
 
     public static JSONArray getTicketExecutor (Long lOB, Long service_list)
     {
-        JSONObject recentsObject=null;
-        JSONArray recentsArray=null;
+        JSONObject responseObject=null;
+        JSONArray result=null;
         String response=null;
         TokenDetails tokenDetails=arconToken();
         if(tokenDetails!=null) {
@@ -2920,14 +2920,14 @@ public class APIController {
                 String json = userid_obj.toString();
                 response = ARCOSHelper.sendPost("PRIMARY_URL", "api/TicketRequestDetails/GetTicketExecutor",json,tokenDetails.getToken_type()+" "+tokenDetails.getAccess_token(),"application/json");
                 JSONParser parser = new JSONParser();
-                recentsObject = (JSONObject) parser.parse(response);
-                recentsArray = (JSONArray) recentsObject.get("Result");
+                responseObject = (JSONObject) parser.parse(response);
+                result = (JSONArray) responseObject.get("Result");
 
             }
             catch(Exception e) {
                 LOGGER.info("In APIController : Exception getUserFav method" + e.getMessage());
             }
-            return recentsArray;
+            return result;
         } else {
             return null;
         }
@@ -2939,8 +2939,8 @@ public class APIController {
      */
     public static String RaiseTicket (int user_id, Long lOB_ID, String lOB_Name,String location, Long service_group_id, Long service_type_id,Long service_list, Long ticket_type_id, Long activity_type_id, String descriptionString, String impactString, String impactLocation, String final_from, String final_to, Long expected_duration_hr, Long expected_duration_mi, Long executor_id, String att_1_name, String fattachment1_b64, String att_2_name, String fattachment2_b64)
     {
-        JSONObject recentsObject=null;
-        JSONArray recentsArray=null;
+        JSONObject responseObject=null;
+        JSONArray result=null;
         String[] response_str = new String[2];
         String response=null;
         TokenDetails tokenDetails=arconToken();
@@ -2972,10 +2972,10 @@ public class APIController {
                 String json = userid_obj.toString();
                 response = ARCOSHelper.sendPost("PRIMARY_URL", "api/TicketRequestDetails/RaiseTicketRequest",json,tokenDetails.getToken_type()+" "+tokenDetails.getAccess_token(),"application/json");
                 JSONParser parser = new JSONParser();
-                recentsObject = (JSONObject) parser.parse(response);
+                responseObject = (JSONObject) parser.parse(response);
 
-                response_str[0] = (String) recentsObject.get("Success");
-                response_str[1] =  (String) recentsObject.get("Result");
+                response_str[0] = (String) responseObject.get("Success");
+                response_str[1] =  (String) responseObject.get("Result");
 
             }
             catch(Exception e) {
@@ -2993,9 +2993,9 @@ public class APIController {
      */
     public static JSONArray GetLOBChangeData(Long lOBId, int flag)
     {
-        JSONObject recentsObject=null;
-        JSONObject recentsArray=null;
-        JSONArray respp = null;
+        JSONObject responseObject=null;
+        JSONObject result=null;
+        JSONArray list = null;
         String response=null;
         TokenDetails tokenDetails=arconToken();
         if(tokenDetails!=null) {
@@ -3005,27 +3005,27 @@ public class APIController {
                 String json = userid_obj.toString();
                 response = ARCOSHelper.sendPost("PRIMARY_URL", "api/TicketRequestDetails/GetLOBChangeData",json,tokenDetails.getToken_type()+" "+tokenDetails.getAccess_token(),"application/json");
                 JSONParser parser = new JSONParser();
-                recentsObject = (JSONObject) parser.parse(response);
-                recentsArray = (JSONObject) recentsObject.get("Result");
+                responseObject = (JSONObject) parser.parse(response);
+                result = (JSONObject) responseObject.get("Result");
 
                 if (flag==1){
-                    respp = (JSONArray) recentsArray.get("ServiceGroup");
+                    list = (JSONArray) result.get("ServiceGroup");
                 }
                 if (flag==2){
-                    respp = (JSONArray) recentsArray.get("ActivityType");
+                    list = (JSONArray) result.get("ActivityType");
                 }
                 if (flag==3){
-                    respp = (JSONArray) recentsArray.get("TicketType");
+                    list = (JSONArray) result.get("TicketType");
 
                 }
                 else if(flag==4){
-                    respp = (JSONArray) recentsArray.get("Location");
+                    list = (JSONArray) result.get("Location");
                 }
             }
             catch(Exception e) {
                 LOGGER.info("In APIController : Exception getUserFav method" + e.getMessage());
             }
-            return respp;
+            return list;
         } else {
             return null;
         }
