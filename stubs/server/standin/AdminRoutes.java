@@ -1,7 +1,6 @@
 /*
  * Stand-in access server (see StandInServer): user delegation and the restricted-mode admin's
- * screens, two-factor activation, VPN servers and LOB VPN servers (sections I and J of
- * shared/standin-api.md).
+ * screens, two-factor activation, VPN servers and LOB VPN servers.
  */
 package standin;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in access server (see StandInServer): the offline API that the client uses at
  * OFFLINEAPI_URL when the main server gives no token (under the base path /offline), and the
- * offline-sync calls of the main API (sections M and K of shared/standin-api.md).
+ * offline-sync calls of the main API.
  *
  * The offline API answers with a lower-case "result"; where controller/OfflineController parses
  * that result again it is a JSON string. It keeps what Sync Offline Data saves through it (the

@@ -1,7 +1,7 @@
 /*
  * Stand-in access server (see StandInServer): raising service access and password view requests,
  * changing the password, the notifications (counts, mailbox, approvals, tickets, password change
- * schedule) and the request logs (sections E to H of shared/standin-api.md). Requests wait for the
+ * schedule) and the request logs. Requests wait for the
  * approvers of their requester's data (one per level); an approval moves a request to the next
  * level, the last one approves it.
  */

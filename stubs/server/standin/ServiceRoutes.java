@@ -1,6 +1,6 @@
 /*
  * Stand-in access server (see StandInServer): the service lists, recent services, favourites, My
- * View labels, preferences and opening a service (sections B, C and D of shared/standin-api.md).
+ * View labels, preferences and opening a service.
  */
 package standin;
 

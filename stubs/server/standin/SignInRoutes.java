@@ -1,6 +1,6 @@
 /*
  * Stand-in access server (see StandInServer): the token, the domains, sign-in with its two-factor
- * calls, the configuration and the alert message (section A of shared/standin-api.md).
+ * calls, the configuration and the alert message.
  */
 package standin;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the access server that the client calls (PRIMARY_URL) and for its offline API
  * (OFFLINEAPI_URL, under the base path /offline), which cannot be had here. A JDK HttpServer on
- * 127.0.0.1 answers the contract of shared/standin-api.md from a JSON data file and keeps in memory
+ * 127.0.0.1 answers the client's calls from a JSON data file and keeps in memory
  * what the client posts, so that the next call returns it. By GET it serves ARCOSCLIENTS/config.txt
  * (made at start from its own port and encrypted the way utils/PAMEncrypt decrypts it), the
  * session-program stand-in under the data's APPEXE name, and ticket attachments.
