@@ -82,11 +82,11 @@ public class InvokeProgram extends Thread {
 	}
 
 	public static void setMainWinowFous() {
-		int hwndMainWindow = isMainWindowRunning();
+		int hwndMainWindow = findMainWindowHandle();
 		setWindowFocus(hwndMainWindow);
 	}
 
-	public static int isMainWindowRunning() {
+	public static int findMainWindowHandle() {
 		int hwndWindowFound = (int) OS.FindWindow(null, new TCHAR(0,
 				"PAM Multitab Client", true));
 		return hwndWindowFound;

@@ -52,7 +52,6 @@ import javafx.stage.DirectoryChooser;
 import javafx.stage.Modality;
 import javafx.stage.Stage;
 import javafx.stage.StageStyle;
-import javafx.stage.Window;
 import javafx.util.Callback;
 
 import org.json.simple.JSONArray;
@@ -735,11 +734,10 @@ public class TicketPendingLogController implements Initializable {
 		    								// The downloaded file goes to the folder the user
 		    								// picks.
 		    								DirectoryChooser dirChooser = new DirectoryChooser();
-		    								Window primaryStage = null;
 		    								// With a null owner the chooser is not tied to any
 		    								// window. Cancelling returns null and the download is
 		    								// skipped.
-		    								File chosenDir = dirChooser.showDialog(primaryStage);
+		    								File chosenDir = dirChooser.showDialog(null);
 		    								// Dialog was cancelled
 		    								if (chosenDir == null) {
 		    									return;
@@ -770,8 +768,7 @@ public class TicketPendingLogController implements Initializable {
 		    							if(downloadTicketattachmentObject != null) {
 		    								String fileURL = (String) downloadTicketattachmentObject.get("FileURL");
 		    								DirectoryChooser dirChooser = new DirectoryChooser();
-		    								Window primaryStage = null;
-		    								File chosenDir = dirChooser.showDialog(primaryStage);
+		    								File chosenDir = dirChooser.showDialog(null);
 		    								// Dialog was cancelled
 		    								if (chosenDir == null) {
 		    									return;

@@ -52,7 +52,6 @@ import javafx.stage.DirectoryChooser;
 import javafx.stage.Modality;
 import javafx.stage.Stage;
 import javafx.stage.StageStyle;
-import javafx.stage.Window;
 import javafx.util.Callback;
 
 import org.json.simple.JSONArray;
@@ -672,9 +671,8 @@ private static double xOffsetStage1 = 0;
 											 if(downloadTicketattachmentObject != null) {
 												 String fileURL = (String)downloadTicketattachmentObject.get("FileURL");
 												 DirectoryChooser dirChooser = new DirectoryChooser();
-													Window primaryStage = null;
 													// A null owner leaves the directory chooser unowned.
-													File chosenDir = dirChooser.showDialog(primaryStage);
+													File chosenDir = dirChooser.showDialog(null);
 													if (chosenDir != null) {
 														String destPath = chosenDir.getAbsolutePath();
 														Downloader d2=new Downloader();
@@ -707,8 +705,7 @@ private static double xOffsetStage1 = 0;
 											 if(downloadTicketattachmentObject != null) {
 												 String fileURL = (String)downloadTicketattachmentObject.get("FileURL");
 												 DirectoryChooser dirChooser = new DirectoryChooser();
-													Window primaryStage = null;
-													File chosenDir = dirChooser.showDialog(primaryStage);
+													File chosenDir = dirChooser.showDialog(null);
 													if (chosenDir != null) {
 														String destPath = chosenDir.getAbsolutePath();
 														Downloader d2=new Downloader();
