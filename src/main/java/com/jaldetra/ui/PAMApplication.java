@@ -533,7 +533,7 @@ public class PAMApplication extends Application {
 	private static SplitPane splitPaneTopControls;
 	/**
 	 * This starts empty rather than null, so string methods can be called on it before any search
-	 * text is set. treeItem, toastMsg and raiseRequestServiceTypeID follow the same pattern.
+	 * text is set. selectedServiceName, toastMsg and raiseRequestServiceTypeID follow the same pattern.
 	 */
 	private static String searchText="";
 	private static Menu fileMenu = new Menu();
@@ -576,7 +576,7 @@ public class PAMApplication extends Application {
 	 */
 	private static String workingDir = System.getProperty("user.dir");
 	private static Map<String, String> tagPropMap = new HashMap<String, String>();
-	private static String treeItem = "";
+	private static String selectedServiceName = "";
 	private static BorderPane root;
 	private static ImageView refresh;
 	public static String themeColour;
@@ -6847,13 +6847,13 @@ public class PAMApplication extends Application {
         // On Right Click
         else {
 
-            treeItem = serviceDisplayName;
+            selectedServiceName = serviceDisplayName;
             boolean isParentFlag = false;
             // While df_srch_flag is set, every node counts as a non-parent, so the menu appears
             // even on top-level nodes.
             if (!df_srch_flag) {
                 for (TreeItem<String> child : rootNode.getChildren()) {
-                    if (child.getValue().equals(treeItem)) {
+                    if (child.getValue().equals(selectedServiceName)) {
                         isParentFlag = true;
                     }
                 }
@@ -6872,9 +6872,9 @@ public class PAMApplication extends Application {
                     TreeItem cldnode = (TreeItem) cld;
                     sysOut("child Node=" + cldnode.getValue());
 
-                    if (cldnode.getValue().toString().equalsIgnoreCase(treeItem)) {
+                    if (cldnode.getValue().toString().equalsIgnoreCase(selectedServiceName)) {
                         // Matching "View More" or "Load More" rows get no context menu.
-                        if (treeItem.equalsIgnoreCase("View More") || treeItem.equalsIgnoreCase("Load More")) {
+                        if (selectedServiceName.equalsIgnoreCase("View More") || selectedServiceName.equalsIgnoreCase("Load More")) {
                             flag = "2";
                         }
 
@@ -8134,10 +8134,10 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 				}
 			}
 		} else {
-			treeItem = serviceDisplayName;
+			selectedServiceName = serviceDisplayName;
 			boolean isParentFlag = false;
 			for (TreeItem<String> child : myviewroot.getChildren()) {
-				if (child.getValue().equals(treeItem))
+				if (child.getValue().equals(selectedServiceName))
 					isParentFlag = true;
 			}
 			boolean flag = true;
@@ -8150,8 +8150,8 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 				sysOut("parant Node=" + child.getValue());
 				for (TreeItem cld : child.getChildren()) {
 					sysOut("child Node=" + cld.getValue());
-					if (cld.getValue().toString().equalsIgnoreCase(treeItem)) {
-						if (treeItem.equalsIgnoreCase("View More") || treeItem.equalsIgnoreCase("Load More"))
+					if (cld.getValue().toString().equalsIgnoreCase(selectedServiceName)) {
+						if (selectedServiceName.equalsIgnoreCase("View More") || selectedServiceName.equalsIgnoreCase("Load More"))
 							flag = false;
 						// Matching ignores case and runs through every group, so the last matching
 						// child wins.
@@ -9078,7 +9078,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 			createRightClickActionMenu(mouseEvent, recontreeView);
 			addMenu.show(recontreeView, mouseEvent.getSceneX(), mouseEvent.getSceneY());
 			// Kept for the menu actions, which run after this method returns.
-			treeItem = serviceDisplayName;
+			selectedServiceName = serviceDisplayName;
 			boolean flag = true;
 			String tagName = "";
 			// Searches two levels below rootNode with no break, so the last child whose value
@@ -9090,9 +9090,9 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 				for (TreeItem cld : child.getChildren()) {
 					sysOut("child Node=" + cld.getValue());
 
-					if (cld.getValue().toString().equalsIgnoreCase(treeItem)) {
+					if (cld.getValue().toString().equalsIgnoreCase(selectedServiceName)) {
 
-						if (treeItem.equalsIgnoreCase("View More") || (treeItem.equalsIgnoreCase("Load More"))) {
+						if (selectedServiceName.equalsIgnoreCase("View More") || (selectedServiceName.equalsIgnoreCase("Load More"))) {
 
 							flag = false;
 						}
@@ -10024,14 +10024,14 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 	}
 
     /**
-     * Gives the tree node held in childNodeObj (whose original label is in treeItem) a user tag.
+     * Gives the tree node held in childNodeObj (whose original label is in selectedServiceName) a user tag.
      * Returns false and changes nothing when any stored tag already equals tagName, ignoring case;
      * returns true once the tag is applied.
      */
     public static boolean setTagName(String tagName) {
         boolean assignTagFlag = true;
         PAMApplication.LOGGER.info("In PAMApplication : In setTagName method");
-        sysOut(treeItem);
+        sysOut(selectedServiceName);
 
         String key = "";
         for (Map.Entry<String, String> entry : tagPropMap.entrySet()) {
@@ -10047,7 +10047,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
                 sysOut("Key = " + entry.getKey() + ", Value = " + entry.getValue());
                 // Matches by substring, so a stored tag that merely contains the current label is
                 // replaced. Only the first such entry is re-tagged.
-                if (entry.getValue().contains(treeItem)) {
+                if (entry.getValue().contains(selectedServiceName)) {
                     flag = false;
                     tagPropMap.remove(entry.getKey());
                     tagPropMap.put(entry.getKey(), tagName);
@@ -10060,16 +10060,16 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
             // the tag back to this key, e.g. {"Server A" -> "Prod"} lets addTab("prod") resolve to
             // "Server A".
             if (flag) {
-                tagPropMap.put(treeItem, tagName);
+                tagPropMap.put(selectedServiceName, tagName);
                 // Rename the first matching service and re-key it under the new tag
                 for (ServiceDetails sd : serviceDetails) {
-                    if (treeItem.equals(sd.getServiceDisplayName())) {
+                    if (selectedServiceName.equals(sd.getServiceDisplayName())) {
                         sd.setServiceDisplayName(tagName);
                         for (Map.Entry<String, ServiceDetails> entry : serviceDisplayNameServiceDetailsMap.entrySet()) {
                             // The lookup map is re-keyed under the tag so addTab still finds the
                             // same ServiceDetails by its new display name. Again, the break must
                             // follow the removal.
-                            if (entry.getKey().contains(treeItem)) {
+                            if (entry.getKey().contains(selectedServiceName)) {
                                 serviceDisplayNameServiceDetailsMap.remove(entry.getKey());
                                 serviceDisplayNameServiceDetailsMap.put(tagName, sd);
                                 break;
@@ -17488,7 +17488,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
             createRightClickActionMenu(mouseEvent, favouritestreeView);
             addMenu.show(favouritestreeView, mouseEvent.getSceneX(), mouseEvent.getSceneY());
             mouseEvent.consume();
-            treeItem = serviceDisplayName;
+            selectedServiceName = serviceDisplayName;
             boolean flag = true;
             String tagName = "";
             // Searches the main service tree, not the favourites tree, for a child whose value
@@ -17500,8 +17500,8 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                 for (Object cld : item.getChildren()) {
 
                     sysOut("child Node=" + ((TreeItem) cld).getValue());
-                    if (((TreeItem) cld).getValue().toString().equalsIgnoreCase(treeItem)) {
-                        if (treeItem.equalsIgnoreCase("View More") || treeItem.equalsIgnoreCase("Load More")) {
+                    if (((TreeItem) cld).getValue().toString().equalsIgnoreCase(selectedServiceName)) {
+                        if (selectedServiceName.equalsIgnoreCase("View More") || selectedServiceName.equalsIgnoreCase("Load More")) {
                             flag = false;
                         }
                         childNodeObj = ((TreeItem) cld);
