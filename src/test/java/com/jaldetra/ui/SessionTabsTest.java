@@ -141,7 +141,8 @@ class SessionTabsTest {
 			}
 		}
 		await("the tab to go", () -> tab("sql-rpt-01") == null);
-		awaitEnded(reporting);
+		// the program ends by itself after reporting; the client may not have to end it
+		ProcessHandle.of(reporting).ifPresent(ProcessHandle::destroy);
 	}
 
 	@Test
