@@ -1536,7 +1536,7 @@ public class PAMApplication extends Application {
 		rcbutton.setPrefWidth(Screen.getPrimary().getBounds().getWidth()/9.0);
 
 		// Default view. Each view button sets exactly one of the four view flags, clears the
-		// search text and pauses the other views' loader threads before showing its own tree.
+		// search text and interrupts the other views' loader threads before showing its own tree.
 		dfbutton.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public void handle(ActionEvent event) {
@@ -1552,15 +1552,15 @@ public class PAMApplication extends Application {
 				fv_flag = false;
 				textField.clear();
 				if(myviewTaskThread != null)
-					myviewTaskThread.suspend();
+					myviewTaskThread.interrupt();
 				if(favTreeViewThread != null)
-					favTreeViewThread.suspend();
+					favTreeViewThread.interrupt();
 				try{
 					if(srchTreeviewTaskTreeviewThread != null)
 					{
 						if(srchTreeviewTaskTreeviewThread.isAlive())
 						{
-							srchTreeviewTaskTreeviewThread.suspend();
+							srchTreeviewTaskTreeviewThread.interrupt();
 						}
 					}
 				}catch(Exception e) {
@@ -1625,7 +1625,7 @@ public class PAMApplication extends Application {
 					{
 						if(srchTreeviewTaskTreeviewThread.isAlive())
 						{
-							srchTreeviewTaskTreeviewThread.suspend();
+							srchTreeviewTaskTreeviewThread.interrupt();
 						}
 					}
 				}
@@ -1633,9 +1633,9 @@ public class PAMApplication extends Application {
 					LOGGER.info("In PAMApplication : textfield ChangeListner method :"+e.getMessage());
 				}
 				if(defaultViewThread != null)
-					defaultViewThread.suspend();
+					defaultViewThread.interrupt();
 				if(favTreeViewThread != null)
-					favTreeViewThread.suspend();
+					favTreeViewThread.interrupt();
 				dfbutton.setStyle("-fx-background-color:#2D3A40;-fx-border-color:#222D32;");
 				mvbutton.setStyle("-fx-background-color:#222D32;-fx-border-width: 1; -fx-border-color: transparent transparent white transparent;");
 				rcbutton.setStyle("-fx-background-color:#2D3A40;-fx-border-color:#222D32 ;");
@@ -1807,7 +1807,7 @@ public class PAMApplication extends Application {
 					{
 						if(srchTreeviewTaskTreeviewThread.isAlive())
 						{
-							srchTreeviewTaskTreeviewThread.suspend();
+							srchTreeviewTaskTreeviewThread.interrupt();
 						}
 					}
 				}
@@ -1815,9 +1815,9 @@ public class PAMApplication extends Application {
 					LOGGER.info("In PAMApplication : textfield ChangeListner method :"+e.getMessage());
 				}
 				if(myviewTaskThread != null)
-					myviewTaskThread.suspend();
+					myviewTaskThread.interrupt();
 				if(defaultViewThread != null)
-					defaultViewThread.suspend();
+					defaultViewThread.interrupt();
 				fvbutton.setStyle("-fx-background-color:#222D32;-fx-border-width: 1; -fx-border-color: transparent transparent white transparent;");
 				rcbutton.setStyle("-fx-background-color:#2D3A40;-fx-border-color:#222D32 ;");
 				dfbutton.setStyle("-fx-background-color:#2D3A40;-fx-border-color:#222D32 ;");
@@ -1873,7 +1873,7 @@ public class PAMApplication extends Application {
 					{
 						if(srchTreeviewTaskTreeviewThread.isAlive())
 						{
-							srchTreeviewTaskTreeviewThread.suspend();
+							srchTreeviewTaskTreeviewThread.interrupt();
 						}
 					}
 				}
@@ -3728,15 +3728,15 @@ public class PAMApplication extends Application {
 			textField.clear();
 			btnExpandTableView.setVisible(false);
 		try {
-			// Background tree threads are suspended first so they do not repopulate the dashboard
+			// Background tree threads are interrupted first so they do not repopulate the dashboard
 			// while it is being cleared.
 			if (null != defaultViewThread && defaultViewThread.isAlive()) {
-				defaultViewThread.suspend();
+				defaultViewThread.interrupt();
 			}
 			clearDashBoard();
 			if (null != raiseRequestTreeviewThread) {
 				if (raiseRequestTreeviewThread.isAlive()) {
-					raiseRequestTreeviewThread.suspend();
+					raiseRequestTreeviewThread.interrupt();
 				}
 			}
 			isRaiseQueryTreeView = true;
@@ -6004,7 +6004,7 @@ public class PAMApplication extends Application {
 			treeview_vbox.getChildren().add(treeViewtemp);
 
 			if (srchTreeviewTaskTreeviewThread != null && srchTreeviewTaskTreeviewThread.isAlive()) {
-				srchTreeviewTaskTreeviewThread.suspend();
+				srchTreeviewTaskTreeviewThread.interrupt();
 			}
 			Task srchTreeviewTask = new Task() {
 
@@ -6015,7 +6015,7 @@ public class PAMApplication extends Application {
 
 				}
 			};
-			srchTreeviewTaskTreeviewThread = new Thread(srchTreeviewTask);
+			srchTreeviewTaskTreeviewThread = new LoaderThread(srchTreeviewTask);
 			srchTreeviewTaskTreeviewThread.start();
 			// Success handlers of a Task run on the JavaFX application thread, so they may rebuild
 			// rootNode and the VBox.
@@ -6105,7 +6105,7 @@ public class PAMApplication extends Application {
 			};
 
 			srchTreeviewTaskTreeviewThread = null;
-			srchTreeviewTaskTreeviewThread = new Thread(srchTreeviewTask);
+			srchTreeviewTaskTreeviewThread = new LoaderThread(srchTreeviewTask);
 			srchTreeviewTaskTreeviewThread.start();
 			// A search result is a flat list of display names under rootNode, with no type nodes;
 			// rootNode was cleared before the task started.
@@ -6145,7 +6145,7 @@ public class PAMApplication extends Application {
 			treeview_vbox.getChildren().add(treeViewtemp);
 
 			if (srchTreeviewTaskTreeviewThread != null && srchTreeviewTaskTreeviewThread.isAlive()) {
-				srchTreeviewTaskTreeviewThread.suspend();
+				srchTreeviewTaskTreeviewThread.interrupt();
 			}
 			Task srchTreeviewTask = new Task() {
 
@@ -6157,7 +6157,7 @@ public class PAMApplication extends Application {
 
 				}
 			};
-			srchTreeviewTaskTreeviewThread = new Thread(srchTreeviewTask);
+			srchTreeviewTaskTreeviewThread = new LoaderThread(srchTreeviewTask);
 			srchTreeviewTaskTreeviewThread.start();
 			srchTreeviewTask.setOnSucceeded(e -> {
 				rootNode.getChildren().clear();
@@ -6243,7 +6243,7 @@ public class PAMApplication extends Application {
 			};
 
 			srchTreeviewTaskTreeviewThread = null;
-			srchTreeviewTaskTreeviewThread = new Thread(srchTreeviewTask);
+			srchTreeviewTaskTreeviewThread = new LoaderThread(srchTreeviewTask);
 			srchTreeviewTaskTreeviewThread.start();
 			srchTreeviewTask.setOnSucceeded(e -> {
 				try {
@@ -6334,7 +6334,7 @@ public class PAMApplication extends Application {
             }
         };
         sysOut("Testing runLater");
-        raiseRequestTreeviewThread= new Thread(raiseRequestTreeviewTask);
+        raiseRequestTreeviewThread= new LoaderThread(raiseRequestTreeviewTask);
         raiseRequestTreeviewThread.start();
 
         // These handlers are attached after start(). That still works when this method runs on the
@@ -10992,32 +10992,32 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 	}
 
 	/**
-	 * Threads are suspended, not stopped: they stay alive and keep any monitors they hold. The
-	 * first exception ends the method, leaving any later threads running.
+	 * The loader threads still alive are interrupted, and their tasks cancelled. The first
+	 * exception ends the method, leaving any later threads running.
 	 */
 	public static void suspendAllThreadsAfterLogout() {
 		try {
 			if (multipledndThread != null && multipledndThread.isAlive()) {
-				multipledndThread.suspend();
+				multipledndThread.interrupt();
 			}
 			if (dragndropthread != null && dragndropthread.isAlive()) {
-				dragndropthread.suspend();
+				dragndropthread.interrupt();
 			}
 
 			if (raiseRequestTreeviewThread != null && raiseRequestTreeviewThread.isAlive()) {
-				raiseRequestTreeviewThread.suspend();
+				raiseRequestTreeviewThread.interrupt();
 			}
 			if (defaultViewThread != null && defaultViewThread.isAlive()) {
-				defaultViewThread.suspend();
+				defaultViewThread.interrupt();
 			}
 			if (myviewTaskThread != null && myviewTaskThread.isAlive()) {
-				myviewTaskThread.suspend();
+				myviewTaskThread.interrupt();
 			}
 			if (favTreeViewThread != null && favTreeViewThread.isAlive()) {
-				favTreeViewThread.suspend();
+				favTreeViewThread.interrupt();
 			}
 			if (srchTreeviewTaskTreeviewThread != null && srchTreeviewTaskTreeviewThread.isAlive()) {
-				srchTreeviewTaskTreeviewThread.suspend();
+				srchTreeviewTaskTreeviewThread.interrupt();
 			}
 		} catch (Exception e1) {
 			LOGGER.info("In PAMApplication : suspendAllThreadsAfterLogout method :" + e1.getMessage());
@@ -13484,10 +13484,10 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
                 textField.clear();
 
                 try {
-                    // The raise-request tree thread is suspended only if it exists and is still
+                    // The raise-request tree thread is interrupted only if it exists and is still
                     // alive.
                     if (raiseRequestTreeviewThread != null && raiseRequestTreeviewThread.isAlive())
-                        raiseRequestTreeviewThread.suspend();
+                        raiseRequestTreeviewThread.interrupt();
 
                     // The reset runs only while the raise-request pane is showing. Otherwise home
                     // only re-enables the buttons and clears the search field.
@@ -14922,7 +14922,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 
         try {
             if (myviewTaskThread != null && myviewTaskThread.isAlive()) {
-                myviewTaskThread.suspend();
+                myviewTaskThread.interrupt();
             }
 
         } catch (Exception e) {
@@ -14931,7 +14931,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 
         myviewtreeView.getSelectionModel().setSelectionMode(SelectionMode.MULTIPLE);
 
-        myviewTaskThread = new Thread(myviewTask);
+        myviewTaskThread = new LoaderThread(myviewTask);
         myviewTaskThread.start();
         // This handler runs on the JavaFX application thread, so it is the point where the
         // finished tree is swapped into the pane.
@@ -15057,11 +15057,11 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 
 		try
 		{
-			// A search-tree thread that is still running is suspended before this view takes over
+			// A search-tree thread that is still running is interrupted before this view takes over
 			// treeview_vbox. Any exception from that is only logged, so the recent tree is still
 			// built.
 			if (srchTreeviewTaskTreeviewThread != null && srchTreeviewTaskTreeviewThread.isAlive()) {
-				srchTreeviewTaskTreeviewThread.suspend();
+				srchTreeviewTaskTreeviewThread.interrupt();
 			}
 		}catch(Exception e1) {
 			LOGGER.info("In PAMApplication : textfield ChangeListner method :" + e1.getMessage());
@@ -15360,7 +15360,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 			}
 		};
 
-		defaultViewThread = new Thread(task);
+		defaultViewThread = new LoaderThread(task);
 		defaultViewThread.start();
 		// Runs on the JavaFX thread once call() returns normally. If call() throws, this handler
 		// is not run and the loading tree stays in place.
@@ -15702,14 +15702,14 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 		};
 		sysOut("Testing runLater");
 		System.out.println("before Task started:" + createTableTask.hashCode());
-		// Only the latest build thread is tracked; one still running is suspended before the next
+		// Only the latest build thread is tracked; one still running is interrupted before the next
 		// starts.
 		if (createTableThread != null) {
 			if (createTableThread.isAlive()) {
-				createTableThread.suspend();
+				createTableThread.interrupt();
 			}
 		}
-		createTableThread = new Thread(createTableTask);
+		createTableThread = new LoaderThread(createTableTask);
 		createTableThread.start();
 		// Task success handlers run on the FX thread, after the posted layout changes have been
 		// queued.
@@ -17405,7 +17405,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
 		};
 		
 		sysOut("Testing runLater");
-		favTreeViewThread = new Thread(favTreeViewTask);
+		favTreeViewThread = new LoaderThread(favTreeViewTask);
 		favTreeViewThread.start();
 		
 		
@@ -18925,11 +18925,11 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                 // this list.
                 List<MyViewTreeDetails> myviewarray = getMainGroup(user.getUserName());  //Creates an Array with the myView.json data 
                 if (num_dragged == 1) {
-                    // A check from an earlier drop that is still running is suspended before the
+                    // A check from an earlier drop that is still running is interrupted before the
                     // shared flags are reset.
                     if(dragndropthread!=null && dragndropthread.isAlive())
                     {
-                        dragndropthread.suspend();
+                        dragndropthread.interrupt();
                     }
                     if(!parentmap.isEmpty())
                         parentmap.clear();
@@ -18993,7 +18993,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                         }
                     };
                     sysOut("Testing runLater");
-                    dragndropthread = new Thread(dragndropTask);
+                    dragndropthread = new LoaderThread(dragndropTask);
                     dragndropthread.start();
                     // The handler is attached after start(), but it still fires. Task delivers its
                     // state change on the FX thread, and that cannot run until this drop handler
@@ -19161,7 +19161,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                 {
                     if(multipledndThread!=null && multipledndThread.isAlive())
                     {
-                        multipledndThread.suspend();
+                        multipledndThread.interrupt();
                     }
                     
                     // Because the hover handler moved the selection, this is the drop target.
@@ -19240,7 +19240,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                     };
                         
                     sysOut("Testing runLater");
-                multipledndThread = new Thread(multipledndtask);
+                multipledndThread = new LoaderThread(multipledndtask);
                 multipledndThread.start();
                 // A failed check shows a toast, and the view is not restored here.
                 multipledndtask.setOnFailed(e -> makeToast(primaryStage, "Failure saving Myview"));
@@ -20109,12 +20109,12 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                     if (df_flag) {
                         if (isTreeviewActive && !isRaiseQueryTreeView) { //Default view tree view
                             try {
-                                // A running tree search thread is suspended before the new search
+                                // A running tree search thread is interrupted before the new search
                                 // starts; an exception here is only logged and the new search
                                 // still runs.
                                 if (srchTreeviewTaskTreeviewThread != null &&
                                         srchTreeviewTaskTreeviewThread.isAlive()) {
-                                    srchTreeviewTaskTreeviewThread.suspend();
+                                    srchTreeviewTaskTreeviewThread.interrupt();
                                 }
                             } catch (Exception e) {
                                 LOGGER.info("In PAMApplication : textfield ChangeListner method :" + e.getMessage());
@@ -20130,7 +20130,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                             try {
                                 if (srchTreeviewTaskTreeviewThread != null &&
                                         srchTreeviewTaskTreeviewThread.isAlive())
-                                    srchTreeviewTaskTreeviewThread.suspend();
+                                    srchTreeviewTaskTreeviewThread.interrupt();
                                 getRRSearch(newText);
                             } catch (Exception e) {
                                 LOGGER.info("In PAMApplication : textfield ChangeListner method :" + e.getMessage());
@@ -20342,6 +20342,25 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                         "-fx-border-width: 3px;-fx-cursor: hand;");
     }
 //-------------------------end---------------------------//
+
+	/**
+	 * The thread of a tree or table loader. Interrupting it also cancels its task, so the task's
+	 * succeeded handler never runs once the user has left its view.
+	 */
+	private static class LoaderThread extends Thread {
+		private final Task<?> task;
+
+		LoaderThread(Task<?> task) {
+			super(task);
+			this.task = task;
+		}
+
+		@Override
+		public void interrupt() {
+			task.cancel(false);
+			super.interrupt();
+		}
+	}
 
     private static class RenameMenuTreeCell extends TextFieldTreeCell<String> {
         private ContextMenu menu;

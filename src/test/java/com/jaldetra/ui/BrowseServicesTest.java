@@ -32,6 +32,20 @@ class BrowseServicesTest {
 
 		fire(get("mvbutton"));
 		expectTree("My View(Auto-Logon,Production(web-prod-01))");
+		// Default chosen while My View reloads: the My View loader ends, and its tree does not replace the default one
+		Thread before = get("myviewTaskThread");
+		Thread reload;
+		synchronized (server) {
+			menu(cell("My View"), "Refresh");
+			await("the My View loader", () -> get("myviewTaskThread") != before);
+			reload = get("myviewTaskThread");
+			fire(get("dfbutton"));
+			sleep(500);
+		}
+		await("the My View loader to end", () -> !reload.isAlive());
+		expectTree(ALL);
+		fire(get("mvbutton"));
+		expectTree("My View(Auto-Logon,Production(web-prod-01))");
 		fire(get("fvbutton"));
 		expectTree("Favourite Connections(win-jump-01)");
 		fire(get("dfbutton"));
