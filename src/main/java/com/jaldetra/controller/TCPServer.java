@@ -88,7 +88,7 @@ public class TCPServer extends Thread {
 
                                 for (Iterator<Tab> it = PAMApplication.tabServiceStageMap.keySet().iterator(); it.hasNext(); ) {
                                     Tab k = it.next();
-                                    if (PAMApplication.tabServiceStageMap.get(k).getServiceDetails().getServiceDisplayName().
+                                    if (PAMApplication.tabServiceStageMap.get(k).getServiceDetails() != null && PAMApplication.tabServiceStageMap.get(k).getServiceDetails().getServiceDisplayName().
                                             equals(serviceDetails.getServiceDisplayName())) {
                                         PAMApplicationHelper.killTabProcesses(k, "Session Closed");
                                         break;

@@ -7971,7 +7971,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
             // Tabs are keyed in a HashMap, so when several tabs show the same service, which one
             // gets focus is not defined. If nothing is selected in the tree, getValue is called on
             // null and throws.
-            if (tabServiceStageMap.get(keyInner).getServiceDetails().getServiceDisplayName().equals(treeview_param.getSelectionModel().getSelectedItem().getValue())) {
+            if (tabServiceStageMap.get(keyInner).getServiceDetails() != null && tabServiceStageMap.get(keyInner).getServiceDetails().getServiceDisplayName().equals(treeview_param.getSelectionModel().getSelectedItem().getValue())) {
 
                 tabPane.getSelectionModel().select(keyInner);
                 break;
@@ -8049,7 +8049,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 			Iterator<Tab> it = tabServiceStageMap.keySet().iterator();
 			while (it.hasNext()) {
 				Tab keyInner = it.next();
-				if (tabServiceStageMap.get(keyInner).getServiceDetails().getServiceDisplayName()
+				if (tabServiceStageMap.get(keyInner).getServiceDetails() != null && tabServiceStageMap.get(keyInner).getServiceDetails().getServiceDisplayName()
 						.equals(selectedTableItem)) {
 					markedTabs.add(keyInner);
 				}
@@ -8069,7 +8069,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 			while (it.hasNext()) {
 				Tab keyInner = it.next();
 				// The table's selected name is looked up again for every tab in the map.
-				if (tabServiceStageMap.get(keyInner).getServiceDetails().getServiceDisplayName()
+				if (tabServiceStageMap.get(keyInner).getServiceDetails() != null && tabServiceStageMap.get(keyInner).getServiceDetails().getServiceDisplayName()
 						.equals(handleDefaultViewTableSingleClick(tableView2))) {
 					markedTabs.add(keyInner);
 				}
@@ -10415,7 +10415,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
                             // The SSH icon branch runs only when no mapped tab still has this
                             // display name.
                             for (Tab key : tabServiceStageMap.keySet()) {
-                                if (tabServiceStageMap.get(key).getServiceDetails().getServiceDisplayName().equals(sdDisplayName)) {
+                                if (tabServiceStageMap.get(key).getServiceDetails() != null && tabServiceStageMap.get(key).getServiceDetails().getServiceDisplayName().equals(sdDisplayName)) {
                                     removeActiveFlag = false;
                                     break;
                                 }
@@ -10762,7 +10762,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 							// For SSH, the active icon is only dropped when no remaining tab shows
 							// the same display name.
 							for (Tab key : tabServiceStageMap.keySet()) {
-								if (tabServiceStageMap.get(key).getServiceDetails().getServiceDisplayName()
+								if (tabServiceStageMap.get(key).getServiceDetails() != null && tabServiceStageMap.get(key).getServiceDetails().getServiceDisplayName()
 										.equals(sdDisplayName)) {
 									removeActiveFlag = false;
 									break;
@@ -16566,7 +16566,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
 				if (serviceDetails.getServiceType().contains("SSH")) {
 					boolean removeActiveFlag = true;
 					for (Tab keyInner: tabServiceStageMap.keySet()) {
-						if (tabServiceStageMap.get(keyInner).getServiceDetails().getServiceDisplayName().equals(serviceDetails.getServiceDisplayName())) {
+						if (tabServiceStageMap.get(keyInner).getServiceDetails() != null && tabServiceStageMap.get(keyInner).getServiceDetails().getServiceDisplayName().equals(serviceDetails.getServiceDisplayName())) {
 							removeActiveFlag = false;
 							break;
 						}
@@ -16741,7 +16741,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
 	public static void closeTab(String serviceSessionId, String errMsg) {
 		for (Tab key: tabServiceStageMap.keySet()) {
 			ServiceDetails serviceDetails = tabServiceStageMap.get(key).getServiceDetails();
-			if (serviceDetails.getServiceSessionId().equals(serviceSessionId)) {
+			if (serviceDetails != null && serviceDetails.getServiceSessionId().equals(serviceSessionId)) {
 				removeTab(serviceDetails, key, errMsg);
 				break;
 			}
@@ -17922,7 +17922,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                             for (Map.Entry entry : tabServiceStageMap.entrySet())
                             {
                                 TreeItem treeItem = null;
-                                    if (item.equals(((ServiceStage) entry.getValue()).getServiceDetails().getServiceDisplayName())) {
+                                    if (((ServiceStage) entry.getValue()).getServiceDetails() != null && item.equals(((ServiceStage) entry.getValue()).getServiceDetails().getServiceDisplayName())) {
                                         setActiveFlag = false;
                                         ServiceDetails fserviceDetails = null;
                                         fserviceDetails = ((ServiceStage) entry.getValue()).getServiceDetails();
@@ -18052,7 +18052,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                          else if (serviceDisplayNameServiceDetailsMap.containsKey(item) && serviceDisplayNameServiceDetailsMap.get(item).getServiceType().contains("Windows")) {
                             for (Map.Entry entry : tabServiceStageMap.entrySet()) {
                                 TreeItem treeItem = null;
-                                    if (item.equals(((ServiceStage) entry.getValue()).getServiceDetails().getServiceDisplayName())) {
+                                    if (((ServiceStage) entry.getValue()).getServiceDetails() != null && item.equals(((ServiceStage) entry.getValue()).getServiceDetails().getServiceDisplayName())) {
                                         setActiveFlag = false;
                                         break;
                                     }
@@ -18604,7 +18604,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                         if (serviceDisplayNameServiceDetailsMap.containsKey(item)) {
                             for (Map.Entry<Tab, ServiceStage> entry : tabServiceStageMap.entrySet()) { 
                                 ServiceDetails fserviceDetails = null;
-                                if (item.equals(entry.getValue().getServiceDetails().getServiceDisplayName())) {      
+                                if (entry.getValue().getServiceDetails() != null && item.equals(entry.getValue().getServiceDetails().getServiceDisplayName())) {      
                                     setActiveFlag = false;
                                     fserviceDetails = entry.getValue().getServiceDetails();
                                     break;
@@ -18750,7 +18750,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                         } else if (serviceDisplayNameServiceDetailsMap.containsKey(item) && serviceDisplayNameServiceDetailsMap.get(item).getServiceType().contains("Windows")) {
                             for (Map.Entry<Tab, ServiceStage> entry : tabServiceStageMap.entrySet()) {
                                 TreeItem treeItemWindows = null;
-                                if (item.equals(entry.getValue().getServiceDetails().getServiceDisplayName())) {                                        
+                                if (entry.getValue().getServiceDetails() != null && item.equals(entry.getValue().getServiceDetails().getServiceDisplayName())) {                                        
                                     setActiveFlag = false;                                           
                                     break;
                                 }
@@ -19597,7 +19597,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                         if (serviceDisplayNameServiceDetailsMap.containsKey(item) && serviceDisplayNameServiceDetailsMap.get(item).getServiceType().contains("SSH") && setActiveFlag != true) {
 
                             for (Map.Entry<Tab, ServiceStage> entry : tabServiceStageMap.entrySet()) {
-                                if (item.equals(entry.getValue().getServiceDetails().getServiceDisplayName())) {
+                                if (entry.getValue().getServiceDetails() != null && item.equals(entry.getValue().getServiceDetails().getServiceDisplayName())) {
                                     setActiveFlag = false;
                                     break;
                                 }
@@ -19605,7 +19605,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                         } else if (serviceDisplayNameServiceDetailsMap.containsKey(item) && serviceDisplayNameServiceDetailsMap.get(item).getServiceType().contains("Windows") && setActiveFlag != true) {
 
                             for (Map.Entry<Tab, ServiceStage> entry : tabServiceStageMap.entrySet()) {
-                                if (item.equals(entry.getValue().getServiceDetails().getServiceDisplayName())) {
+                                if (entry.getValue().getServiceDetails() != null && item.equals(entry.getValue().getServiceDetails().getServiceDisplayName())) {
                                     setActiveFlag = false;
                                     break;
                                 }
@@ -19770,7 +19770,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
 		            	if (serviceDisplayNameServiceDetailsMap.containsKey(item)) {
 		            		for (Map.Entry<Tab, ServiceStage> entry : tabServiceStageMap.entrySet()) {
 		            			Tab tab = null;
-		        				if(item.equals(entry.getValue().getServiceDetails().getServiceDisplayName())) {
+		        				if(entry.getValue().getServiceDetails() != null && item.equals(entry.getValue().getServiceDetails().getServiceDisplayName())) {
 		        					setActiveFlag = false;
 		        					entry.getValue().getServiceDetails();
 		        					break;
@@ -19915,7 +19915,7 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
 		        			if (serviceDisplayNameServiceDetailsMap.containsKey(item) && serviceDisplayNameServiceDetailsMap.get(item).getServiceType().contains("Windows")) {
 			        			for (Map.Entry<Tab, ServiceStage> entry : tabServiceStageMap.entrySet()) {
 	            					Tab tab = null;
-	            					if(item.equals(entry.getValue().getServiceDetails().getServiceDisplayName())) {
+	            					if(entry.getValue().getServiceDetails() != null && item.equals(entry.getValue().getServiceDetails().getServiceDisplayName())) {
 	            						setActiveFlag = false;
 	            						break;
 	            					}}

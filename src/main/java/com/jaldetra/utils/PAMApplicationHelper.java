@@ -619,7 +619,7 @@ public class PAMApplicationHelper{
 		    TreeItem treeItem = null;
 			for (String key: PAMApplication.serviceDisplayNameCellMap.keySet()){
 				
-				if (key.equals(entry.getValue().getServiceDetails().getServiceDisplayName())){
+				if (entry.getValue().getServiceDetails() != null && key.equals(entry.getValue().getServiceDetails().getServiceDisplayName())){
 					
 				}
 			}
