@@ -10309,7 +10309,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
                                 }
                             }
                         }
-                        for (Tab tab1 : tabPane.getTabs()) {
+                        for (Tab tab1 : new ArrayList<>(tabPane.getTabs())) {
                             if (tab1 != tabPane.getSelectionModel().getSelectedItem()) {
                                 if (tab1.getId() == null || !tab1.getId().equals("Dashboard")) {
                                     markedTabs.add(tab1);
@@ -10343,7 +10343,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
                         // Only an "ok" answer closes tabs; the Dashboard tab is always kept.
                         String result = confirmMessageDialog(conf_label.getText(), closetabs_label.getText(), "");
                         if (result.equals("ok")) {
-                            for (Tab tab : tabPane.getTabs()) {
+                            for (Tab tab : new ArrayList<>(tabPane.getTabs())) {
                                 if (tab.getId() != null && tab.getId().equals("Dashboard")) {
                                     continue;
                                 }
@@ -10659,7 +10659,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 								}
 							}
 						}
-						for (Iterator<Tab> iterator = tabPane.getTabs().iterator(); iterator.hasNext();) {
+						for (Iterator<Tab> iterator = new ArrayList<>(tabPane.getTabs()).iterator(); iterator.hasNext();) {
 							Tab tab = iterator.next();
 							// The selected tab and the tab whose id is Dashboard are kept. A tab
 							// with an onClosed handler has it run directly with a null event; an
@@ -10690,7 +10690,7 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 						// always kept.
 						String result = confirmMessageDialog(conf_label.getText(), closetabs_label.getText(), "");
 						if (result.equals("ok")) {
-							for (Tab tab : tabPane.getTabs()) {
+							for (Tab tab : new ArrayList<>(tabPane.getTabs())) {
 								if (tab.getId() == null || !tab.getId().equals("Dashboard")) {
 									markedTabs.add(tab);
 									EventHandler<Event> handler = tab.getOnClosed();

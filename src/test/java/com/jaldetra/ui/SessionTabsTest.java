@@ -118,11 +118,15 @@ class SessionTabsTest {
 			assertTrue(logouts().contains(session + " Service session logout on service tab closed"), logouts().toString());
 		}
 
+		// the mailbox's tab, which removes itself on closing, before another session's
+		Client.open("new Mails.");
+		long test = open("app-test-01", null);
 		chooseTabMenu("sql-rpt-01", "Close All Tabs");
 		assertEquals("Do you want to close the session", dialog());
 		closeDialog();
 		await("all tabs to go", () -> OpenSessionTest.tabs().isEmpty());
 		awaitEnded(programs[0]);
+		awaitEnded(test);
 	}
 
 	@Test
