@@ -19219,8 +19219,8 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                                                             stop_flag = true;
                                                             dragItems.remove(i);
                                                             if (dragItems.isEmpty()) {
-                                                                break;
-                                                            }
+                                                                  break;
+                                                              }
                                                         }
                                                     }
                                                 }
@@ -19290,8 +19290,8 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                                             myViewData.setServiceId(service);
                                             myViewData.setParentId(parentID);
                                             String servicetypeid = "";
-                                            if (serviceDisplayNameServiceDetailsMap.containsKey(dragItem)&&serviceDisplayNameServiceDetailsMap.get(dragItem).getAccessType()==1) {
-                                                servicetypeid = serviceDisplayNameServiceDetailsMap.get(dragItem).getServiceId();
+                                            if (serviceDisplayNameServiceDetailsMap.containsKey(service)&&serviceDisplayNameServiceDetailsMap.get(service).getAccessType()==1) {
+                                                servicetypeid = serviceDisplayNameServiceDetailsMap.get(service).getServiceId();
                                             }
                                             myViewData.setServiceId(servicetypeid);
                                             myViewData.setOrder("1");

@@ -125,12 +125,31 @@ class MyViewTest {
 		closeDialog();
 		@SuppressWarnings({ "unchecked", "rawtypes" })
 		TreeView services = ((TreeCell<?>) myViewCell("win-ad-01", false)).getTreeView();
-		fx(() -> {
-			services.getSelectionModel().clearAndSelect(services.getRow(find(services.getRoot(), "win-jump-01")));
-			services.getSelectionModel().select(services.getRow(find(services.getRoot(), "win-ad-01")));
-		});
+		select(services, "win-jump-01", "win-ad-01");
 		dragOnto("win-jump-01", "Reports");
 		await("the dropped services", () -> labels().containsAll(List.of("win-jump-01/1/Reports", "win-ad-01/1/Reports")));
+		// several dropped on My View itself are each saved with their own service's id
+		select(services, "sql-rpt-01", "win-jump-01");
+		dragOnto("sql-rpt-01", "My View");
+		await("the services on My View", () -> labels().containsAll(List.of("sql-rpt-01/1/", "win-jump-01/1/")));
+		assertTrue(serviceIds().containsAll(List.of("sql-rpt-01 1006", "win-jump-01 1004")), serviceIds().toString());
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private static void select(TreeView services, String first, String second) {
+		cell(first);
+		cell(second);
+		fx(() -> {
+			services.getSelectionModel().clearAndSelect(services.getRow(find(services.getRoot(), first)));
+			services.getSelectionModel().select(services.getRow(find(services.getRoot(), second)));
+		});
+	}
+
+	/** The labels last sent to the server, as "name service id". */
+	@SuppressWarnings("unchecked")
+	private static List<String> serviceIds() {
+		List<Map<String, Object>> sent = server.received("api/UserLabels/UpdateUserLabels");
+		return ((List<Map<String, Object>>) sent.get(sent.size() - 1).get("userLabels")).stream().map(l -> l.get("name") + " " + l.get("serviceId")).toList();
 	}
 
 	/** Drags the service tree's cell of this service onto My View's cell of the target. */
