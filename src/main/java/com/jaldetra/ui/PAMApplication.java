@@ -19207,20 +19207,16 @@ private static void getDefaultViewConnectionList(javafx.scene.control.TableView<
                                                     for (int e = 0; e < myviewarray.size(); e++) {
                                                         if (dragItems.get(i).equals(myviewarray.get(e).getName()) && (myviewarray.get(e).getParentId().equals(pid))) {
                                                           stop_flag = true;
-                                                          dragItems.remove(i);
-                                                          if (dragItems.isEmpty()) {
-                                                                break;
-                                                            }
+                                                          dragItems.remove(i--);
+                                                          break;
                                                         }
                                                     }
                                                 } else{// root element
                                                     for (int e = 0; e < myviewarray.size(); e++) {
                                                         if (dragItems.get(i).equals(myviewarray.get(e).getName()) && (myviewarray.get(e).getParentId().equals("0"))) {
                                                             stop_flag = true;
-                                                            dragItems.remove(i);
-                                                            if (dragItems.isEmpty()) {
-                                                                  break;
-                                                              }
+                                                            dragItems.remove(i--);
+                                                            break;
                                                         }
                                                     }
                                                 }

@@ -133,6 +133,12 @@ class MyViewTest {
 		dragOnto("sql-rpt-01", "My View");
 		await("the services on My View", () -> labels().containsAll(List.of("sql-rpt-01/1/", "win-jump-01/1/")));
 		assertTrue(serviceIds().containsAll(List.of("sql-rpt-01 1006", "win-jump-01 1004")), serviceIds().toString());
+		// of several whose last is in the folder already, that one is refused and the others saved
+		select(services, "db-prod-01", "win-ad-01");
+		dragOnto("db-prod-01", "Reports");
+		assertEquals("The service already exists in this folder.", dialog());
+		closeDialog();
+		await("the other service dropped", () -> labels().contains("db-prod-01/1/Reports"));
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
