@@ -15545,8 +15545,8 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 											
 											// Rendering a cell moves the table selection to that
 											// row so the selection-based lookup can find its
-											// service. Drawing rows therefore changes the selected
-											// item.
+											// service, and then puts the user's selection back.
+											int selected = tableView.getSelectionModel().getSelectedIndex();
 											tableView.getSelectionModel().select(getIndex());
 											
 											ServiceDetails sd = serviceDisplayNameServiceDetailsMap.get(handleDefaultViewTableSingleClick(tableView));
@@ -15554,6 +15554,11 @@ private static void handleCreateFolderMenuItem(javafx.scene.control.TreeView<Str
 											HBox hbox = new HBox(5);
 											
 											Label lb = new Label(tableView.getSelectionModel().getSelectedItem().get(0));
+											if (selected < 0) {
+												tableView.getSelectionModel().clearSelection();
+											} else {
+												tableView.getSelectionModel().select(selected);
+											}
 											lb.setStyle("-fx-text-fill: #85929E;");
 											hbox.getChildren().add(addserviceHealthStatusColor(sd.getReconcileStatus(), true));
 											hbox.getChildren().add(lb);

@@ -57,6 +57,11 @@ class BrowseServicesTest {
 		assertEquals(List.of("app-test-01 SSH deploy", "db-prod-01 SSH oracle", "sql-rpt-01 MS SQL QA sa", "web-prod-01 SSH root",
 				"win-ad-01 Windows Administrator", "win-jump-01 Windows Administrator"),
 				fx(() -> table.getItems().stream().map(r -> r.get(0) + " " + r.get(1) + " " + r.get(4)).sorted().collect(Collectors.toList())));
+		// the row the user chose stays chosen when the rows are drawn again
+		fx(() -> table.getSelectionModel().select(0));
+		fx(table::refresh);
+		sleep(500);
+		assertEquals(0, (int) fx(() -> table.getSelectionModel().getSelectedIndex()));
 		fire(toggle());
 		expectTree(ALL);
 
