@@ -47,11 +47,11 @@ public class ServiceAccesWithTicketRequest {
     public static ServiceReferenceTemplateLOBConfig GetServiceReferenceTemplate(JSONObject obj) {
         JSONObject ticketRequestObject = null;
         ObjectMapper objectMapper = new ObjectMapper();
-        ServiceReferenceTemplateLOBConfig objReturn = new ServiceReferenceTemplateLOBConfig();
+        ServiceReferenceTemplateLOBConfig objReturn = null;
         String msg = "";
         String response = null;
-        // Returns null with no token or when the server reports failure, but an empty default
-        // object when the response is null or an exception is caught.
+        // Returns null with no token, when the server reports failure, when no response comes or
+        // when an exception is caught.
         TokenDetails tokenDetails = APIController.arconToken();
         if (tokenDetails != null) {
             try {
@@ -149,6 +149,9 @@ public class ServiceAccesWithTicketRequest {
                     serviceRefExists = true;
                     ShowPpUp(serviceIPAddress, serviceId);
                 }
+            } else if (!PAMApplication.Isoffline) {
+                // Online, a template that could not be read counts as a reference not given.
+                serviceRefExists = true;
             }
         } catch (Exception e) {
             objSRT = null;
