@@ -357,9 +357,9 @@ public class ServiceAccessPendingLogController implements Initializable {
 	    	tableView.maxHeightProperty().bind(tableView.prefHeightProperty());
 	    	tableView.setColumnResizePolicy(TableView.CONSTRAINED_RESIZE_POLICY);
 	    	if(!PAMApplication.configurationDetails.IsEnableOfflineVault) {
-	    		// Columns are removed by position. In the order createPage adds them, index 7 is
-	    		// IsOffline.
-	    		tableView.getColumns().remove(7);
+	    		// Columns are removed by themselves, not by position, so a second call on the same
+	    		// table (an empty reload) removes no other column.
+	    		tableView.getColumns().remove(IsOffline);
 		    	// Under the constrained resize policy these huge max widths act as relative
 		    	// shares, so 28 against 26 gives a column slightly more room.
 		    	RequestedOn.setMaxWidth(28.0*1024*1024*1024);
@@ -370,7 +370,7 @@ public class ServiceAccessPendingLogController implements Initializable {
 		        PendingWith.setMaxWidth(26.0*1024*1024*1024);
 		        FinalApprover.setMaxWidth(26.0*1024*1024*1024);
 	    	}else {
-	    		tableView.getColumns().remove(2);
+	    		tableView.getColumns().remove(Description);
 		    	RequestedOn.setMaxWidth(28.0*1024*1024*1024);
 		        AccessType.setMaxWidth(26.0*1024*1024*1024);
 		        Service.setMaxWidth(32.0*1024*1024*1024);

@@ -40,8 +40,10 @@ class RequestLogTest {
 		Window window = fx(() -> log.getScene().getWindow());
 		// with the offline vault on, the Description column gives way to IsOffline
 		assertTrue(row(log, 0).contains("Permanent|db-prod-01|Level 1 |Maria Rossi|Maria Rossi|No|"), row(log, 0));
+		int columns = fx(() -> log.getColumns().size());
 		type(window, "Request Log");
 		await("an empty log", () -> current(window) == null);
+		assertEquals(columns, (int) fx(() -> log.getColumns().size()));
 		type(window, "Pending Request");
 		view(table(window), "Permanent|db-prod-01");
 		Parent details = windowWith("Request Changed Details");
