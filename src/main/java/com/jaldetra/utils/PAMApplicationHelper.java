@@ -387,8 +387,8 @@ public class PAMApplicationHelper{
 		
 		String passwordEncodedFlag = "";
 
-		// The first IS_TOKEN_PASSWORD_ENCODED entry wins. Values are copied into props only when
-		// that flag is "0".
+		// The first IS_TOKEN_PASSWORD_ENCODED entry wins. With that flag "0" the token credentials
+		// and the offline URL are Base64-encoded into props; otherwise they are copied as they are.
 		for(KeyValue keyValue :  keyValueList) {
 			if(keyValue.getKey().equals("IS_TOKEN_PASSWORD_ENCODED")) {
 				passwordEncodedFlag = keyValue.getValue();
@@ -405,8 +405,6 @@ public class PAMApplicationHelper{
 				// the token password value is masked in the output
 				PAMApplication.sysOut( keyValue.getKey()+":" + (keyValue.getKey().equals("TOKEN_PASSWORD") ? "****" : keyValue.getValue()));
 
-				if (passwordEncodedFlag.equals("0")) {
-					
 					if (keyValue.getKey().equals("PRIMARY_URL")) {
 						PAMApplication.props.setProperty("PRIMARY_URL", keyValue.getValue());
 					}
@@ -425,7 +423,6 @@ public class PAMApplicationHelper{
 					else if (keyValue.getKey().equals("OFFLINEAPI_URL")){
 						PAMApplication.props.setProperty("OFFLINEAPI_URL", passwordEncodedFlag.equals("0") ? Base64.getEncoder().encodeToString(keyValue.getValue().getBytes("utf-8")) : keyValue.getValue());
 						}
-				}
 				
 				
 			}

@@ -22,9 +22,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * config.txt as PAMApplicationHelper.loadConfiguration reads it: decrypted and parsed, its lines
- * joined; the values taken only when IS_TOKEN_PASSWORD_ENCODED (the first one) is "0", the token
- * credentials and the offline URL then Base64-encoded; the domains reloaded from the new server;
- * a file that does not decrypt shows an error and ends the client.
+ * joined; the token credentials and the offline URL Base64-encoded when IS_TOKEN_PASSWORD_ENCODED
+ * (the first one) is "0", and taken as they are otherwise; the domains reloaded from the new
+ * server; a file that does not decrypt shows an error and ends the client.
  */
 class ConfigurationTest {
 
@@ -34,7 +34,7 @@ class ConfigurationTest {
 	}
 
 	@Test
-	void loadsTheValuesOfAnUnencodedConfigurationOnly() throws Exception {
+	void loadsTheValuesOfAnUnencodedAndAnEncodedConfiguration() throws Exception {
 		trapExit();
 		launch(false);
 		lookup("#userName");
@@ -46,9 +46,12 @@ class ConfigurationTest {
 		assertEquals(b64(other + "offline/"), PAMApplication.props.getProperty("OFFLINEAPI_URL"));
 		assertEquals(1, server.received("api/ServiceDetails/GetDomains").size());
 
-		write("1", "0", "http://127.0.0.1:1/");
+		String third = "http://127.0.0.1:" + startServer("on").getPort() + "/";
+		write("1", "0", third);
 		load();
-		assertEquals(other, PAMApplication.props.getProperty("PRIMARY_URL"));
+		assertEquals(third, PAMApplication.props.getProperty("PRIMARY_URL"));
+		assertEquals(b64("multitab-api"), PAMApplication.props.getProperty("TOKEN_USER_NAME"));
+		assertEquals(b64(third + "offline/"), PAMApplication.props.getProperty("OFFLINEAPI_URL"));
 
 		Files.writeString(new File(workDir(), "config.txt").toPath(), "not a configuration");
 		javafx.application.Platform.runLater(() -> {
@@ -73,10 +76,15 @@ class ConfigurationTest {
 		return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** config.txt with the two IS_TOKEN_PASSWORD_ENCODED flags and PRIMARY_URL, encrypted as PAMEncrypt decrypts, in lines of 64. */
+	/**
+	 * config.txt with the two IS_TOKEN_PASSWORD_ENCODED flags and PRIMARY_URL (the token credentials and the offline URL
+	 * already encoded when the first flag is not "0"), encrypted as PAMEncrypt decrypts, in lines of 64.
+	 */
 	private static void write(String flag, String laterFlag, String url) throws Exception {
-		String xml = "<Root>" + entry("IS_TOKEN_PASSWORD_ENCODED", flag) + entry("PRIMARY_URL", url) + entry("TOKEN_USER_NAME", "multitab-api")
-				+ entry("TOKEN_PASSWORD", "Mt#Token-2024") + entry("IS_TOKEN_PASSWORD_ENCODED", laterFlag) + entry("OFFLINEAPI_URL", url + "offline/") + "</Root>";
+		boolean encoded = !flag.equals("0");
+		String xml = "<Root>" + entry("IS_TOKEN_PASSWORD_ENCODED", flag) + entry("PRIMARY_URL", url) + entry("TOKEN_USER_NAME", encoded ? b64("multitab-api") : "multitab-api")
+				+ entry("TOKEN_PASSWORD", encoded ? b64("Mt#Token-2024") : "Mt#Token-2024") + entry("IS_TOKEN_PASSWORD_ENCODED", laterFlag)
+				+ entry("OFFLINEAPI_URL", encoded ? b64(url + "offline/") : url + "offline/") + "</Root>";
 		byte[] iv = new byte[16];
 		new SecureRandom().nextBytes(iv);
 		byte[] key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest("PAMClientConfiguration".getBytes(StandardCharsets.UTF_8)), 16);
