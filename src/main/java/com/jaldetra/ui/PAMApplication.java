@@ -3763,7 +3763,9 @@ public class PAMApplication extends Application {
 			raise_req.requestFocus();
 			// The old list is emptied and then replaced by the list returned for the current
 			// IsOfflineRequest value.
-			raiseQueryServiceTypes.clear();
+			if (raiseQueryServiceTypes != null) {
+				raiseQueryServiceTypes.clear();
+			}
 			raiseQueryServiceTypes = APIController.GetAllServiceType(user.getUserId(), IsOfflineRequest);
 			// A null result means the server call failed, and the unable-to-connect message is
 			// shown instead of a tree.
