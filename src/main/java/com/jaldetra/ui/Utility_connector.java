@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import javafx.application.Application;
+import javafx.application.Platform;
 import javafx.collections.ObservableList;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
@@ -165,7 +166,8 @@ public class Utility_connector extends Application
 		        String process_name=p_name.getText();  
 		        Long	l_pid = Long.parseLong(p_id.getText());
 		  
-		        // Poll once per second until the process window is found or the attempts run out
+		        // Poll once per second, off the JavaFX thread, until the process window is found or the attempts run out
+		        new Thread(() -> {
 		        while (count > 0 && (hwnd = WindowManager.getWindowHandleForPID(process_name, l_pid)) == 0)
 				{
 			    	try {
@@ -187,8 +189,9 @@ public class Utility_connector extends Application
 				}	
 				else
 				{
-					PAMApplication.displayErrorAlert("Phatti in handle name", false, true);
+					Platform.runLater(() -> PAMApplication.displayErrorAlert("Phatti in handle name", false, true));
 				}
+		        }).start();
 		    }  
 		});  
 		

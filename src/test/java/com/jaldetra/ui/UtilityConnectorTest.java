@@ -44,7 +44,8 @@ class UtilityConnectorTest {
 	@Test
 	void findsTheWindowOfTheNamedProcessAtOnce() {
 		submit("sleep", window.pid());
-		// the search runs on the FX thread: this returns once it has ended
+		// a second on, no attempt has been counted: the first found the window
+		sleep(1500);
 		assertEquals(20, (int) fx(() -> Utility_connector.count));
 		assertTrue(all("#center_label").isEmpty());
 	}
@@ -52,6 +53,8 @@ class UtilityConnectorTest {
 	@Test
 	void reportsAnErrorWhenNoWindowOfThatProcessHoldsTheName() {
 		submit("no-such-window", window.pid());
+		// the search goes on off the FX thread, which answers meanwhile
+		assertTrue(fx(() -> Utility_connector.count) > 0);
 		assertEquals("Phatti in handle name", dialog());
 		assertEquals(0, (int) fx(() -> Utility_connector.count));
 		closeDialog();
