@@ -67,7 +67,7 @@ public class TCPServer extends Thread {
                         Tab key = iterator.next();
                         ServiceDetails serviceDetails = PAMApplication.tabServiceStageMap.get(key).getServiceDetails();
 
-                        if (isDockRequest && serviceDetails.getServiceSessionId().equals(strReceivedData[0])) {
+                        if (isDockRequest && serviceDetails != null && serviceDetails.getServiceSessionId().equals(strReceivedData[0])) {
                             InvokeProgram.DockWindow(serviceDetails, key, PAMApplication.tabServiceStageMap.get(key).getStage(), PAMApplication.getuser());
                             break;
                         }
@@ -76,7 +76,7 @@ public class TCPServer extends Thread {
                         for (Iterator<Tab> iterator = PAMApplication.tabServiceStageMap.keySet().iterator(); iterator.hasNext(); ) {
                             Tab key = iterator.next();
                             ServiceDetails serviceDetails = PAMApplication.tabServiceStageMap.get(key).getServiceDetails();
-                            if (serviceDetails.getServiceSessionId().equals(strReceivedData[0])) {
+                            if (serviceDetails != null && serviceDetails.getServiceSessionId().equals(strReceivedData[0])) {
                                 String strMsg = "";
                                 if (strReceivedData.length > 2)
                                     strMsg = strReceivedData[2];
@@ -101,7 +101,7 @@ public class TCPServer extends Thread {
                         for (Iterator<Tab> iterator = PAMApplication.tabServiceStageMap.keySet().iterator(); iterator.hasNext(); ) {
                             Tab key = iterator.next();
                             ServiceDetails serviceDetails = PAMApplication.tabServiceStageMap.get(key).getServiceDetails();
-                            if (serviceDetails.getServiceSessionId().equals(strReceivedData[0])) {
+                            if (serviceDetails != null && serviceDetails.getServiceSessionId().equals(strReceivedData[0])) {
                                 InvokeProgram.DockWindowAgain(key, serviceDetails, PAMApplication.tabServiceStageMap.get(key).getStage());
                             }
                         }
