@@ -36,11 +36,16 @@ class MyViewTest {
 		endSessions();
 	}
 
-	/** The labels last sent to the server, as "name/type/parent name". */
+	/** The labels last sent to the server. */
 	@SuppressWarnings("unchecked")
-	private static List<String> labels() {
+	private static List<Map<String, Object>> lastLabels() {
 		List<Map<String, Object>> sent = server.received("api/UserLabels/UpdateUserLabels");
-		List<Map<String, Object>> labels = (List<Map<String, Object>>) sent.get(sent.size() - 1).get("userLabels");
+		return (List<Map<String, Object>>) sent.get(sent.size() - 1).get("userLabels");
+	}
+
+	/** The labels last sent to the server, as "name/type/parent name". */
+	private static List<String> labels() {
+		List<Map<String, Object>> labels = lastLabels();
 		return labels.stream().map(l -> l.get("name") + "/" + l.get("type") + "/"
 				+ labels.stream().filter(p -> p.get("id").equals(l.get("parentId"))).map(p -> p.get("name")).findFirst().orElse("")).toList();
 	}
@@ -152,10 +157,8 @@ class MyViewTest {
 	}
 
 	/** The labels last sent to the server, as "name service id". */
-	@SuppressWarnings("unchecked")
 	private static List<String> serviceIds() {
-		List<Map<String, Object>> sent = server.received("api/UserLabels/UpdateUserLabels");
-		return ((List<Map<String, Object>>) sent.get(sent.size() - 1).get("userLabels")).stream().map(l -> l.get("name") + " " + l.get("serviceId")).toList();
+		return lastLabels().stream().map(l -> l.get("name") + " " + l.get("serviceId")).toList();
 	}
 
 	/** Drags the service tree's cell of this service onto My View's cell of the target. */
